@@ -1,0 +1,130 @@
+package org.cocos2dx.cpp.remote;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.blockpuzzle.jewel.match.jungle.games.R;
+import com.google.firebase.remoteconfig.k;
+import com.google.firebase.remoteconfig.p;
+
+import e.c.a.c.g.d_2;
+import e.c.a.c.g.i;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Until initWithActivity's UI-thread task runs, every getter returns a fixed fallback.
+ */
+public class RemoteConfig {
+
+    private Activity mActivity;
+    private k mFirebaseRemoteConfig;
+    private final String TAG = "RemoteConfig";
+
+
+    /**
+     * Does nothing while the instance is null. The result is only logged.
+     */
+    public void fetchRemoteConfig(){
+        if (mFirebaseRemoteConfig == null) return;
+            Log.d(TAG, "Config params fetch start");
+            mFirebaseRemoteConfig.c().b(mActivity, new d_2<Boolean>() {
+                @Override
+                public void a(i<Boolean> task) {
+                    if (task.q()) {
+                        Log.d(RemoteConfig.this.TAG, "Config params fetch success:" + task.m().booleanValue());
+                    } else {
+                        Log.d(RemoteConfig.this.TAG, "Config params fetch fail");
+                    }
+                }
+            });
+
+    }
+
+    /**
+     * Fallbacks while uninitialized are "", false, 0 and 0.0.
+     */
+    public String getString(String key){
+        if (mFirebaseRemoteConfig != null){
+            return mFirebaseRemoteConfig.i(key);
+        }
+        return "";
+    }
+
+    public boolean getBoolean(String key){
+        if (mFirebaseRemoteConfig != null){
+            return mFirebaseRemoteConfig.d(key);
+        }
+        return false;
+    }
+
+    /**
+     * Narrowing to float keeps about seven significant digits. For example, 16777217 becomes
+     * 16777216.0.
+     */
+    public float getFloat(String key){
+        if (mFirebaseRemoteConfig != null){
+            return (float) mFirebaseRemoteConfig.e(key);
+        }
+        return 0;
+    }
+
+    public int getInt(String key){
+        if (mFirebaseRemoteConfig != null){
+            return (int)mFirebaseRemoteConfig.h(key);
+        }
+        return 0;
+    }
+    /**
+     * Returns a boxed Double, which is 0.0 rather than null when uninitialized.
+     */
+    public Double getDouble(String key){
+        if (mFirebaseRemoteConfig != null){
+            return mFirebaseRemoteConfig.e(key);
+        }
+        return 0.0;
+    }
+
+    /**
+     * The instance is created on the UI thread, so getters return fallbacks until that post runs.
+     * Defaults come from R.xml.remote_config_defaults.
+     */
+    public void initWithActivity(Activity activity){
+        this.mActivity = activity;
+        this.mActivity.runOnUiThread(new Runnable() {
+            public void run() {
+                RemoteConfig.this.mFirebaseRemoteConfig = k.f();
+                p configSettings = new p.b().c();
+                RemoteConfig.this.mFirebaseRemoteConfig.u(configSettings);
+                RemoteConfig.this.mFirebaseRemoteConfig.v(R.xml.remote_config_defaults);
+            }
+        });
+    }
+
+    
+    /**
+     * The timer thread is not the UI thread, so the fetch is posted back to it.
+     */
+    public void updateRemoteConfig(){
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                mActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        fetchRemoteConfig();
+                    }
+                });
+            }
+        };
+
+        Timer timer = new Timer();
+
+       
+        // Fires once after 1200 ms. Both steps go through the UI thread queue, so setup from an
+        // earlier initWithActivity runs before this fetch.
+        timer.schedule(task, 1200);
+    }
+
+
+}

@@ -1,0 +1,315 @@
+package org.cocos2dx.cpp.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.b;
+import com.google.android.gms.games.a;
+import com.google.android.gms.games.f_2;
+
+import e.c.a.c.g.d_2;
+import e.c.a.c.g.e_2;
+import e.c.a.c.g.i;
+
+import java.util.LinkedList;
+import java.util.concurrent.TimeUnit;
+
+import org.cocos2dx.cpp.utils.Tools;
+
+/**
+ * Lazily created singleton that signs in to Google game services and runs achievement calls. A
+ * call made while there is no achievements client is queued and replayed after a sign-in succeeds.
+ * initDelegate must run first, because every other method uses the activity and the queue it sets.
+ */
+public class GoogleServiceDelegate {
+    private static String TAG = "GoogleServiceDelegate";
+    private Activity mActivity;
+    private static GoogleServiceDelegate instance = null;
+    private Boolean mWaitConnect = false;
+    private GoogleSignInAccount mGoogleSignInAccount;
+    private b mGoogleSignInClient;
+    private a mAchievementsClient;
+    LinkedList<ConnectCompleteListener> mConnectCompleteListenerQueue;
+    AchievementInfosListener mAchievementInfosListener;
+
+    public static GoogleServiceDelegate getInstance() {
+        if (instance == null)
+            instance = new GoogleServiceDelegate();
+        return instance;
+    }
+
+    public void initDelegate(Activity activity) {
+        mActivity = activity;
+
+        // Create the client used to sign in to Google services.
+        final GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.z)
+                .a();
+
+        mGoogleSignInClient = com.google.android.gms.auth.api.signin.a.a(mActivity, gso);
+
+        // An account remembered from an earlier sign-in lets the achievements client be built
+        // right away, without calling SignIn.
+        mGoogleSignInAccount = com.google.android.gms.auth.api.signin.a.c(mActivity);
+        if (mGoogleSignInAccount != null) {
+            mAchievementsClient = f_2.a(mActivity, mGoogleSignInAccount);
+        }
+
+        mConnectCompleteListenerQueue = new LinkedList<ConnectCompleteListener>();
+    }
+
+    private boolean isSignedIn() {
+        return com.google.android.gms.auth.api.signin.a.c(mActivity) != null;
+    }
+
+    /**
+     * Also called again from the retry timer below. The failure branch always schedules another
+     * attempt, so attempts repeat until one connects.
+     */
+    void SignIn()
+    {
+        Tools.logDebug(TAG, "SignIn");
+        mWaitConnect = true;
+
+        i<GoogleSignInAccount> googleSignInTask = mGoogleSignInClient.z();
+        // If q() passes at once, connect directly without waiting for a listener.
+        if (googleSignInTask.q()) {
+            Tools.logDebug(TAG, "signInSilently() googleSignInTask: success");
+            onConnected(googleSignInTask.m());
+            retryAttempt=0;
+        } else {
+            googleSignInTask.b(mActivity, new d_2<GoogleSignInAccount>() {
+                @Override
+                public void a(i<GoogleSignInAccount> task) {
+                    try {
+                        if (task.q()) {
+                            Tools.logDebug(TAG, "signInSilently(): success");
+                            onConnected(task.n(com.google.android.gms.common.api.b.class));
+                            retryAttempt = 0;
+                        } else {
+                            Tools.logDebug(TAG, "signInSilently(): failure", task.l());
+                            onDisconnected();
+                            // The delay is 2^min(6, retryAttempt) seconds: 2 s after the first
+                            // failure, then 4 s, 8 s and so on, and 64 s from the sixth failure
+                            // onward. Any connect resets the count to 0.
+                            retryAttempt++;
+                            // Exponential backoff, capped at 64 seconds
+                            final long sleepDuration = TimeUnit.SECONDS.toMillis(
+                                    (long) Math.pow(2, Math.min(6, retryAttempt)));
+                            // new Handler() binds to the looper of the thread running this
+                            // callback, so the retry runs on that thread.
+                            Handler handler = new Handler();
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SignIn();
+                                }
+                            }, sleepDuration);
+                        }
+                    } catch (com.google.android.gms.common.api.b apiException) {
+                        Tools.logDebug(TAG, apiException.toString());
+                    }
+                    mWaitConnect=false;
+                }
+            });
+        }
+    }
+
+    void SignOut()
+    {
+
+    }
+
+    private int retryAttempt = 0;
+    /**
+     * mAchievementsClient is assigned before the queue is drained, so replayed actions take their
+     * direct path instead of queueing again and re-entering SignIn.
+     */
+    private void onConnected(GoogleSignInAccount googleSignInAccount) {
+        Tools.logDebug(TAG, "onConnected");
+        mGoogleSignInAccount = googleSignInAccount;
+        mAchievementsClient = f_2.a(mActivity, mGoogleSignInAccount);
+        // On an empty queue poll returns null and the loop ends after one pass. Each listener is
+        // posted to the UI thread in queue order.
+        do{
+            final ConnectCompleteListener listener = mConnectCompleteListenerQueue.poll();
+            if(listener != null){
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.OnConnectCompleteListener();
+                    }
+                });
+            }
+        } while(mConnectCompleteListenerQueue.size()>0);
+    }
+
+    /**
+     * Clearing the client makes later achievement calls queue and sign in again. Listeners already
+     * queued are kept.
+     */
+    private void onDisconnected() {
+        Tools.logDebug(TAG, "onDisconnected");
+        mGoogleSignInAccount = null;
+        mAchievementsClient = null;
+    }
+
+    public void getAchievementInfos() {
+        Tools.logDebug(TAG, "getAchievementInfos");
+        if(mAchievementsClient != null) {
+            Tools.logDebug(TAG, "getAchievementInfos 111");
+
+            mAchievementsClient
+                    .c(true)
+                    .c(new d_2<com.google.android.gms.games.b<com.google.android.gms.games.n.b>>() {
+                        @Override
+                        public void a(i<com.google.android.gms.games.b<com.google.android.gms.games.n.b>> task) {
+                            try {
+                                com.google.android.gms.games.n.b data = task.n(com.google.android.gms.common.api.b.class).a();
+                                // Fields are joined by "┃" and records by "╏", with no trailing
+                                // separator. Two achievements give "f┃f┃f┃n┃n┃n╏f┃f┃f┃n┃n┃n", and
+                                // none gives "". The fourth and fifth fields are 0 unless z()
+                                // returns 1.
+                                String result = "";
+                                for(int i=0;i<data.getCount();i++)
+                                {
+                                    com.google.android.gms.games.n.a info = data.get(i);
+                                    result = result.concat(
+                                            String.format("%s┃%s┃%s┃%d┃%d┃%d",
+                                                    info.Q0(),
+                                                    info.getName(),
+                                                    info.getDescription(),
+                                                    info.z() == 1 ? info.X0() : 0,
+                                                    info.z() == 1 ? info.D1() : 0,
+                                                    info.w1()
+                                            ));
+                                    if (i < data.getCount() - 1)
+                                        result = result.concat("╏");
+                                }
+                                Tools.logDebug(TAG, "getAchievementInfos:" + result);
+                                if(mAchievementInfosListener != null) {
+                                    mAchievementInfosListener.onGetAchievementInfos(result);
+                                }
+                            } catch (com.google.android.gms.common.api.b apiException) {
+                                Tools.logDebug(TAG, apiException.toString());
+                                Toast.makeText(mActivity, "get achievements error: canceled by the user", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+        }else {
+            // Each call queued here starts its own SignIn, so several calls made before connecting
+            // start several retry chains.
+            mConnectCompleteListenerQueue.offer(new ConnectCompleteListener() {
+                @Override
+                public void OnConnectCompleteListener() {
+                    getAchievementInfos();
+                }
+            });
+            SignIn();
+        }
+    }
+
+    public void setAchievementInfosListener(AchievementInfosListener listener) {
+        mAchievementInfosListener = listener;
+    }
+
+    public void unlockAchievement(final String achievementId) {
+        Tools.logDebug(TAG, "unlockAchievement");
+        if(mAchievementsClient != null) {
+            mAchievementsClient.f(achievementId)
+                    .c(new d_2<Void>() {
+                        @Override
+                        public void a(i<Void> task) {
+                            if (task.p()) {
+                                Tools.logDebug(TAG, "unlockAchievement success to achievementId:" + achievementId);
+                            }
+                        }
+                    });
+        }else {
+            mConnectCompleteListenerQueue.offer(new ConnectCompleteListener() {
+                @Override
+                public void OnConnectCompleteListener() {
+                    unlockAchievement(achievementId);
+                }
+            });
+            SignIn();
+        }
+    }
+
+    public void incrementAchievement(final String achievementId, final int addStep) {
+        Tools.logDebug(TAG, "incrementAchievement");
+        if(mAchievementsClient != null) {
+            mAchievementsClient.a(achievementId, addStep)
+                    .c(new d_2<Boolean>() {
+                        @Override
+                        public void a(i<Boolean> task) {
+                            if (task.p() && task.m()) {
+                                Tools.logDebug(TAG, "incrementAchievement success to achievementId:" + achievementId + ", addStep:" + addStep);
+                            }
+                        }
+                    });
+        }else {
+            mConnectCompleteListenerQueue.offer(new ConnectCompleteListener() {
+                @Override
+                public void OnConnectCompleteListener() {
+                    incrementAchievement(achievementId, addStep);
+                }
+            });
+            SignIn();
+        }
+    }
+    /**
+     * Show achievement UI, signing in first if needed.
+     */
+    public void showAchievement() {
+        Tools.logDebug(TAG, "showAchievement");
+        if(mAchievementsClient != null) {
+            i<Intent> task = mAchievementsClient.d();
+            if(task.q()){
+                Tools.logDebug(TAG, "showAchievement isSuccessful");
+                // This path uses startActivity, so unlike the listener path below, no result comes
+                // back under request code 10002.
+                mActivity.startActivity(task.m());
+                //task.m() = intent
+            }else{
+                task.c(new d_2<Intent>() {
+                    @Override
+                    public void a(i<Intent> i) {
+                        Tools.logDebug(TAG, "showAchievement onComplete");
+                    }
+                });
+                task.g(new e.c.a.c.g.f_2<Intent>() {
+                    @Override
+                    public void a(final Intent intent) {
+                        Tools.logDebug(TAG, Thread.currentThread().getName() + ":showAchievement addOnSuccessListener");
+                        // Posted to the UI thread whatever thread delivers the intent.
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Tools.logDebug(TAG, Thread.currentThread().getName() + ":showAchievement startActivityForResult");
+                                mActivity.startActivityForResult(intent, 10002);
+                            }
+                        });
+                    }
+                });
+                task.e(new e_2() {
+                    @Override
+                    public void e(Exception e) {
+                        Tools.logDebug(TAG, "showAchievement onFailure:"+e.toString());
+                    }
+                });
+            }
+        }else{
+            mConnectCompleteListenerQueue.offer(new ConnectCompleteListener() {
+                @Override
+                public void OnConnectCompleteListener() {
+                    showAchievement();
+                }
+            });
+            SignIn();
+        }
+    }
+}
