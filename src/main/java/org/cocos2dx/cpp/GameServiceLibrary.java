@@ -483,6 +483,7 @@ public class GameServiceLibrary {
 		mGameAPIConnect.onStart();
 		mGoogleServiceDelegate = GoogleServiceDelegate.getInstance();
 		mGoogleServiceDelegate.initDelegate(mActivity);
+		mGoogleServiceDelegate.setAchievementInfosListener(GameServiceLibrary::gl_onAchievementInfosCallback);
 	}
 
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.blockpuzzle.jewel.match.jungle.games.R;
-import com.google.firebase.remoteconfig.k;
-import com.google.firebase.remoteconfig.p;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import e.c.a.c.g.d_2;
-import e.c.a.c.g.i;
+import e.c.a.c.g.OnCompleteListener;
+import e.c.a.c.g.Task;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -19,7 +19,7 @@ import java.util.TimerTask;
 public class RemoteConfig {
 
     private Activity mActivity;
-    private k mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
     private final String TAG = "RemoteConfig";
 
 
@@ -29,9 +29,9 @@ public class RemoteConfig {
     public void fetchRemoteConfig(){
         if (mFirebaseRemoteConfig == null) return;
             Log.d(TAG, "Config params fetch start");
-            mFirebaseRemoteConfig.c().b(mActivity, new d_2<Boolean>() {
+            mFirebaseRemoteConfig.c().b(mActivity, new OnCompleteListener<Boolean>() {
                 @Override
-                public void a(i<Boolean> task) {
+                public void a(Task<Boolean> task) {
                     if (task.q()) {
                         Log.d(RemoteConfig.this.TAG, "Config params fetch success:" + task.m().booleanValue());
                     } else {
@@ -94,8 +94,8 @@ public class RemoteConfig {
         this.mActivity = activity;
         this.mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                RemoteConfig.this.mFirebaseRemoteConfig = k.f();
-                p configSettings = new p.b().c();
+                RemoteConfig.this.mFirebaseRemoteConfig = FirebaseRemoteConfig.f();
+                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().c();
                 RemoteConfig.this.mFirebaseRemoteConfig.u(configSettings);
                 RemoteConfig.this.mFirebaseRemoteConfig.v(R.xml.remote_config_defaults);
             }

@@ -1,5 +1,14 @@
 package org.cocos2dx.cpp.reward;
 
+import android.util.Log;
+
+import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.j0.c_2;
+import com.google.android.gms.ads.j0.d_2;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.s;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
@@ -15,6 +24,8 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
     private RewardedListener mRewardListener = null;
 
     private String mAdmobUnitId;
+
+    private c_2 mRewardedAd = null;
 
     boolean mIsRewardedVideoLoading = false;
     boolean mIsRewardedVideoLoaded = false;
@@ -57,13 +68,55 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
     }
 
     public void loadAdmobRewardedAd() {
+        mIsRewardedVideoLoading = true;
+        c_2.b(mActivity, mAdmobUnitId, new g_2.a().c(), new d_2() {
+            @Override
+            public void a(n loadAdError) {
+                Log.d(mIsSecondAdmob ? Tag2 : Tag, "onAdFailedToLoad: " + loadAdError.c());
+                mIsRewardedVideoLoading = false;
+            }
 
+            @Override
+            public void b(c_2 rewardedAd) {
+                Log.d(mIsSecondAdmob ? Tag2 : Tag, "onAdLoaded");
+                mRewardedAd = rewardedAd;
+                mIsRewardedVideoLoading = false;
+                mIsRewardedVideoLoaded = true;
+                mRewardListener.onAdLoaded();
+            }
+        });
     }
 
     public void showReardedAd() {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
+                mIsRewardedVideoWatched = false;
+                mIsRewardedVideoWatching = true;
+                mRewardedAd.c(new m() {
+                    @Override
+                    public void b() {
+                        // After a show, the slot is empty and ready to load again.
+                        mRewardedAd = null;
+                        mIsRewardedVideoLoaded = false;
+                        mIsRewardedVideoWatching = false;
+                        if (mIsRewardedVideoWatched) {
+                            mRewardListener.onAdViewed();
+                        } else {
+                            mRewardListener.onAdCanceled();
+                        }
+                    }
 
+                    @Override
+                    public void c(com.google.android.gms.ads.a adError) {
+                        b();
+                    }
+                });
+                mRewardedAd.e(mActivity, new s() {
+                    @Override
+                    public void c(com.google.android.gms.ads.j0.b rewardItem) {
+                        mIsRewardedVideoWatched = true;
+                    }
+                });
             }
         });
     }

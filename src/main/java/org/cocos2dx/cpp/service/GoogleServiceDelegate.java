@@ -11,9 +11,9 @@ import com.google.android.gms.auth.api.signin.b;
 import com.google.android.gms.games.a;
 import com.google.android.gms.games.f_2;
 
-import e.c.a.c.g.d_2;
+import e.c.a.c.g.OnCompleteListener;
 import e.c.a.c.g.e_2;
-import e.c.a.c.g.i;
+import e.c.a.c.g.Task;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -74,16 +74,16 @@ public class GoogleServiceDelegate {
         Tools.logDebug(TAG, "SignIn");
         mWaitConnect = true;
 
-        i<GoogleSignInAccount> googleSignInTask = mGoogleSignInClient.z();
+        Task<GoogleSignInAccount> googleSignInTask = mGoogleSignInClient.z();
         // If q() passes at once, connect directly without waiting for a listener.
         if (googleSignInTask.q()) {
             Tools.logDebug(TAG, "signInSilently() googleSignInTask: success");
             onConnected(googleSignInTask.m());
             retryAttempt=0;
         } else {
-            googleSignInTask.b(mActivity, new d_2<GoogleSignInAccount>() {
+            googleSignInTask.b(mActivity, new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void a(i<GoogleSignInAccount> task) {
+                public void a(Task<GoogleSignInAccount> task) {
                     try {
                         if (task.q()) {
                             Tools.logDebug(TAG, "signInSilently(): success");
@@ -164,9 +164,9 @@ public class GoogleServiceDelegate {
 
             mAchievementsClient
                     .c(true)
-                    .c(new d_2<com.google.android.gms.games.b<com.google.android.gms.games.n.b>>() {
+                    .c(new OnCompleteListener<com.google.android.gms.games.b<com.google.android.gms.games.n.b>>() {
                         @Override
-                        public void a(i<com.google.android.gms.games.b<com.google.android.gms.games.n.b>> task) {
+                        public void a(Task<com.google.android.gms.games.b<com.google.android.gms.games.n.b>> task) {
                             try {
                                 com.google.android.gms.games.n.b data = task.n(com.google.android.gms.common.api.b.class).a();
                                 // Fields are joined by "┃" and records by "╏", with no trailing
@@ -220,9 +220,9 @@ public class GoogleServiceDelegate {
         Tools.logDebug(TAG, "unlockAchievement");
         if(mAchievementsClient != null) {
             mAchievementsClient.f(achievementId)
-                    .c(new d_2<Void>() {
+                    .c(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(i<Void> task) {
+                        public void a(Task<Void> task) {
                             if (task.p()) {
                                 Tools.logDebug(TAG, "unlockAchievement success to achievementId:" + achievementId);
                             }
@@ -243,9 +243,9 @@ public class GoogleServiceDelegate {
         Tools.logDebug(TAG, "incrementAchievement");
         if(mAchievementsClient != null) {
             mAchievementsClient.a(achievementId, addStep)
-                    .c(new d_2<Boolean>() {
+                    .c(new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(i<Boolean> task) {
+                        public void a(Task<Boolean> task) {
                             if (task.p() && task.m()) {
                                 Tools.logDebug(TAG, "incrementAchievement success to achievementId:" + achievementId + ", addStep:" + addStep);
                             }
@@ -267,7 +267,7 @@ public class GoogleServiceDelegate {
     public void showAchievement() {
         Tools.logDebug(TAG, "showAchievement");
         if(mAchievementsClient != null) {
-            i<Intent> task = mAchievementsClient.d();
+            Task<Intent> task = mAchievementsClient.d();
             if(task.q()){
                 Tools.logDebug(TAG, "showAchievement isSuccessful");
                 // This path uses startActivity, so unlike the listener path below, no result comes
@@ -275,9 +275,9 @@ public class GoogleServiceDelegate {
                 mActivity.startActivity(task.m());
                 //task.m() = intent
             }else{
-                task.c(new d_2<Intent>() {
+                task.c(new OnCompleteListener<Intent>() {
                     @Override
-                    public void a(i<Intent> i) {
+                    public void a(Task<Intent> i) {
                         Tools.logDebug(TAG, "showAchievement onComplete");
                     }
                 });

@@ -1,0 +1,71 @@
+// Stand-in for the Google Mobile Ads AdView: once loaded, a plain grey bar with the word "Ad".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class j extends FrameLayout {
+    private d_2 mAdListener;
+    private h_2 mAdSize;
+    private String mAdUnitId;
+    private r mPaidListener;
+    private boolean mDestroyed;
+
+    public j(Context context) {
+        super(context);
+    }
+
+    public void setAdListener(d_2 listener) {
+        mAdListener = listener;
+    }
+
+    public void setAdSize(h_2 size) {
+        mAdSize = size;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public void setOnPaidEventListener(r listener) {
+        mPaidListener = listener;
+    }
+
+    /** destroy: results still to come are dropped */
+    public void a() {
+        Log.d(AdService.TAG, "AdView destroy " + mAdUnitId);
+        mDestroyed = true;
+        removeAllViews();
+    }
+
+    /** loadAd */
+    public void b(g_2 request) {
+        n error = AdService.loadError(getContext(), "AdView " + mAdSize, mAdUnitId);
+        AdService.post(() -> {
+            if (mDestroyed) return;
+            if (error != null) {
+                if (mAdListener != null) mAdListener.g(error);
+                return;
+            }
+            showBar();
+            if (mAdListener != null) mAdListener.o();
+            if (mAdListener != null) mAdListener.h();
+            if (mPaidListener != null) mPaidListener.a(AdService.impressionValue());
+        });
+    }
+
+    private void showBar() {
+        TextView bar = new TextView(getContext());
+        bar.setText("Ad");
+        bar.setGravity(Gravity.CENTER);
+        bar.setBackgroundColor(Color.LTGRAY);
+        int width = mAdSize == null ? LayoutParams.MATCH_PARENT
+                : Math.round(mAdSize.mWidth * getResources().getDisplayMetrics().density);
+        removeAllViews();
+        addView(bar, new LayoutParams(width, LayoutParams.MATCH_PARENT));
+    }
+}

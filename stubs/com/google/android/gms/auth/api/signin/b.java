@@ -1,0 +1,18 @@
+// Stand-in for GoogleSignInClient: silent sign-in always succeeds.
+package com.google.android.gms.auth.api.signin;
+
+import android.util.Log;
+
+import e.c.a.c.g.Task;
+
+public class b {
+    b() {
+    }
+
+    /** silentSignIn */
+    public Task<GoogleSignInAccount> z() {
+        GoogleSignInAccount account = a.signIn();
+        Log.d("GoogleSignInClient", "silent sign-in succeeded");
+        return Task.forResult(account);
+    }
+}

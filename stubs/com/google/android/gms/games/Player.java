@@ -1,0 +1,15 @@
+// Stand-in for the Play Games Player.
+package com.google.android.gms.games;
+
+public class Player {
+    private final String mDisplayName;
+
+    public Player(String displayName) {
+        mDisplayName = displayName;
+    }
+
+    /** getDisplayName */
+    public String R1() {
+        return mDisplayName;
+    }
+}

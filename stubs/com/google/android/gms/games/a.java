@@ -1,0 +1,95 @@
+// Stand-in for the Play Games AchievementsClient: keeps the local player's achievements in memory.
+package com.google.android.gms.games;
+
+import android.content.Intent;
+import android.util.Log;
+
+import e.c.a.c.g.Task;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class a {
+    private static final String TAG = "AchievementsClient";
+    private static final int TYPE_STANDARD = 0;
+    private static final int TYPE_INCREMENTAL = 1;
+    private static final int STATE_UNLOCKED = 0;
+    private static final int STATE_REVEALED = 1;
+    /** The stand-in has no catalogue, so every incremental achievement has this many steps. */
+    private static final int TOTAL_STEPS = 100;
+
+    /** Every achievement touched so far, in touch order. */
+    private static final Map<String, Entry> sAchievements = new LinkedHashMap<>();
+
+    private static class Entry {
+        final int type;
+        int steps;
+        boolean unlocked;
+
+        Entry(int type) {
+            this.type = type;
+        }
+    }
+
+    a() {
+    }
+
+    /** The achievement's entry; its type is set by the first call that touches it. */
+    private static Entry touch(String id, int type) {
+        Entry entry = sAchievements.get(id);
+        if (entry == null) {
+            entry = new Entry(type);
+            sAchievements.put(id, entry);
+        }
+        return entry;
+    }
+
+    /** load(forceReload) */
+    public Task<b<com.google.android.gms.games.n.b>> c(boolean forceReload) {
+        List<com.google.android.gms.games.n.a> achievements = new ArrayList<>();
+        synchronized (sAchievements) {
+            for (Map.Entry<String, Entry> item : sAchievements.entrySet()) {
+                Entry entry = item.getValue();
+                achievements.add(new com.google.android.gms.games.n.a(item.getKey(), entry.type,
+                        entry.steps, TOTAL_STEPS, entry.unlocked ? STATE_UNLOCKED : STATE_REVEALED));
+            }
+        }
+        Log.d(TAG, "load: " + achievements.size() + " achievements");
+        return Task.forResult(new b<>(new com.google.android.gms.games.n.b(achievements)));
+    }
+
+    /** unlockImmediate */
+    public Task<Void> f(String id) {
+        synchronized (sAchievements) {
+            Entry entry = touch(id, TYPE_STANDARD);
+            entry.unlocked = true;
+            if (entry.type == TYPE_INCREMENTAL) entry.steps = TOTAL_STEPS;
+        }
+        Log.d(TAG, "unlock " + id);
+        return Task.forResult(null);
+    }
+
+    /** incrementImmediate: answers whether the achievement is now unlocked. */
+    public Task<Boolean> a(String id, int steps) {
+        boolean unlocked;
+        synchronized (sAchievements) {
+            Entry entry = touch(id, TYPE_INCREMENTAL);
+            // A standard achievement has no steps: incrementing it changes nothing.
+            if (entry.type == TYPE_INCREMENTAL) {
+                entry.steps = Math.min(TOTAL_STEPS, entry.steps + Math.max(0, steps));
+                if (entry.steps == TOTAL_STEPS) entry.unlocked = true;
+            }
+            unlocked = entry.unlocked;
+            Log.d(TAG, "increment " + id + " by " + steps + ": " + entry.steps + "/" + TOTAL_STEPS
+                    + (unlocked ? ", unlocked" : ""));
+        }
+        return Task.forResult(unlocked);
+    }
+
+    /** getAchievementsIntent */
+    public Task<Intent> d() {
+        return Task.forResult(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
+    }
+}

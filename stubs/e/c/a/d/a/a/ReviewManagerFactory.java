@@ -1,0 +1,39 @@
+// Stand-in for the Play in-app review ReviewManagerFactory: the flow needs the store app.
+package e.c.a.d.a.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import e.c.a.c.g.Task;
+
+public class ReviewManagerFactory {
+    private static final String TAG = "ReviewManager";
+    private static final String STORE_PACKAGE = "com.android.vending";
+
+    /** create */
+    public static ReviewManager a(Context context) {
+        final Context appContext = context.getApplicationContext();
+        return new ReviewManager() {
+            @Override
+            public Task<ReviewInfo> b() {
+                try {
+                    appContext.getPackageManager().getPackageInfo(STORE_PACKAGE, 0);
+                } catch (PackageManager.NameNotFoundException notInstalled) {
+                    Log.w(TAG, "requestReviewFlow: failed, " + STORE_PACKAGE + " is not installed");
+                    return Task.forException(
+                            new IllegalStateException(STORE_PACKAGE + " is not installed"));
+                }
+                Log.i(TAG, "requestReviewFlow: succeeded");
+                return Task.forResult(new ReviewInfo());
+            }
+
+            @Override
+            public Task<Void> a(Activity activity, ReviewInfo reviewInfo) {
+                Log.i(TAG, "launchReviewFlow: review flow launched for " + activity.getPackageName());
+                return Task.forResult(null);
+            }
+        };
+    }
+}

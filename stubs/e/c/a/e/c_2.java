@@ -1,0 +1,21 @@
+// Stand-in for the User Messaging Platform ConsentInformation.
+package e.c.a.e;
+
+import android.app.Activity;
+
+public interface c_2 {
+    /** requestConsentInfoUpdate */
+    void a(Activity activity, d_2 params, OnConsentInfoUpdateSuccessListener successListener,
+            OnConsentInfoUpdateFailureListener failureListener);
+
+    /** canRequestAds */
+    boolean b();
+
+    interface OnConsentInfoUpdateSuccessListener {
+        void onConsentInfoUpdateSuccess();
+    }
+
+    interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(e_2 formError);
+    }
+}
