@@ -286,7 +286,7 @@ public class FunctionLibrary {
 		value_strStringList.clear();
 		String[] value_stws_strings;
 		if (value_strings.length() != 0) {
-			value_stws_strings = value_strings.split(",");
+			value_stws_strings = value_strings.split(",", -1);
 			int strSize = value_stws_strings.length;
 			for (int idx = 0; idx < strSize; idx++) {
 				value_strStringList.add(value_stws_strings[idx]);

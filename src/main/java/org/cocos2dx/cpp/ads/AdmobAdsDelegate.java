@@ -646,8 +646,6 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                             adapterName+","+ FunctionLibrary.getCurGameMode()+","+FunctionLibrary.getCurGameScene(), "");
                 }
 
-                FunctionLibrary.setGameInfo("","","");
-
             }
         };
 
