@@ -28,6 +28,7 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
+        System.out.println("Launcher: StartUpActivity started " + next);
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Launcher: " + app.get().getLocalClassName() + " is resumed");
