@@ -39,6 +39,7 @@ public class AdsTest {
         @Implementation protected static void onRewardedAdViewed() { calls.add("viewed"); }
         @Implementation protected static void onRewardedAdCanceled() { calls.add("canceled"); }
         @Implementation protected static void updateRewardAdsState(boolean loaded) { calls.add("state " + loaded); }
+        @Implementation protected static void onAdsClicked(String info) { calls.add("clicked " + info); }
     }
 
     // Starts the game; the tests run its 30 s retry timer themselves, through tick.
@@ -96,6 +97,9 @@ public class AdsTest {
         View banner = frame.getChildAt(0);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        ((ViewGroup) banner).getChildAt(0).performClick();
+        idle();
+        assertEquals(List.of("clicked banner"), calls);
         FunctionLibrary.setBannerVisible(false);
         assertEquals(View.GONE, banner.getVisibility());
         FunctionLibrary.setBannerVisible(true);

@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads AdView: once loaded, a plain grey bar with the word "Ad".
+// Stand-in for the Google Mobile Ads AdView: once loaded, a plain grey bar with the word "Ad";
+// a tap on it reports a click and then opened.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -63,6 +64,11 @@ public class j extends FrameLayout {
         bar.setText("Ad");
         bar.setGravity(Gravity.CENTER);
         bar.setBackgroundColor(Color.LTGRAY);
+        bar.setOnClickListener(v -> {
+            Log.d(AdService.TAG, "AdView click " + mAdUnitId);
+            if (mAdListener != null) mAdListener.onAdClicked();
+            if (mAdListener != null) mAdListener.p();
+        });
         int width = mAdSize == null ? LayoutParams.MATCH_PARENT
                 : Math.round(mAdSize.mWidth * getResources().getDisplayMetrics().density);
         removeAllViews();
