@@ -94,14 +94,15 @@ public class FunctionLibrary {
 	public static void showAppWall() {
 	}
 
-	// Builds an identifier from the wifi MAC address, the IMEI or the SIM serial number, in that order
+	// Builds an identifier from the wifi MAC address, the IMEI or the SIM serial number, in that order.
+	// Android 6 and later give every app the same placeholder MAC, which is no address and is skipped.
 	public static String GetDeviceIdentify() {
 		try {
 			WifiManager wifiManager = (WifiManager) m_targetView.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			if (wifiInfo != null) {
 				String mac = wifiInfo.getMacAddress();
-				if (mac != null && mac.length() > 0) {
+				if (mac != null && mac.length() > 0 && !mac.equals("02:00:00:00:00:00")) {
 					// Only the MAC form has its colons removed, e.g. "aa:bb:cc:dd:ee:ff" becomes
 					// "wifiaabbccddeeff".
 					return ("wifi" + mac).replaceAll(":", "");
@@ -179,21 +180,18 @@ public class FunctionLibrary {
 		if (path != null && path.contains("/")) {
 			File file = m_frameTarget.getContext().getExternalCacheDir();
 			File savedFile = new File(file, "share.png");
-			try {
-				FileInputStream fileInputStream = new FileInputStream(imgPath);
-				FileOutputStream outputStream = new FileOutputStream(savedFile);
+			try (FileInputStream fileInputStream = new FileInputStream(imgPath);
+				 FileOutputStream outputStream = new FileOutputStream(savedFile)) {
 				byte[] buffer = new byte[1024];
 				int byteCount = 0;
 				while ((byteCount = fileInputStream.read(buffer, 0, 1024)) != -1) {
 					outputStream.write(buffer, 0, byteCount);
 				}
 				outputStream.flush();
-				fileInputStream.close();
-				outputStream.close();
 			} catch (Exception eee) {
+				// Nothing is shared when the copy fails, so no earlier or partial share.png goes out.
+				return;
 			}
-			// Set even when the copy failed, so the share still goes ahead with whatever share.png
-			// holds.
 			photoPath = savedFile.getPath();
 		} else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String ssdDcimPath = Environment.getExternalStorageDirectory().getAbsolutePath();

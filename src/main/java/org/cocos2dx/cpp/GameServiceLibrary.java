@@ -158,10 +158,11 @@ public class GameServiceLibrary {
 												topScore.K().R1();
 												long score = topScore.s0();
 												mTopScoresMap.put(leaderboardId,String.valueOf(score));
-												scoresResult.e();
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+										} finally {
+											scoresResult.e();
 										}
 									}
 

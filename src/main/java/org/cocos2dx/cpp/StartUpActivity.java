@@ -37,6 +37,8 @@ public class StartUpActivity extends Activity
 		// startActivity then runs off the timer thread.
 		@Override
 		public void handleMessage(Message msg) {
+			// A splash already closed, e.g. by back within the delay, starts nothing.
+			if (isFinishing()) return;
 			//新しいactivityを開け（appActivity)、custom animation無し
 			Intent intent = new Intent(StartUpActivity.this, AppActivity.class);
 			startActivity(intent);
@@ -120,6 +122,7 @@ public class StartUpActivity extends Activity
 				// Runs on the timer thread, 500 ms after onCreate. The empty message hands the
 				// switch to the main-thread handler.
 				mDelayInitHandler.sendEmptyMessage(0);
+				loadFlagTimer.cancel();
 			}
 		}, 500);
 	}

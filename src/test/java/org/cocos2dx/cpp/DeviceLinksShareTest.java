@@ -154,6 +154,8 @@ public class DeviceLinksShareTest {
         shadowOf(phone).setSimSerialNumber("89911012");
         wifiMac("");
         assertEquals("imei35693803", FunctionLibrary.GetDeviceIdentify());
+        wifiMac("02:00:00:00:00:00"); // what Android 6 and later tell every app
+        assertEquals("imei35693803", FunctionLibrary.GetDeviceIdentify());
         shadowOf(phone).setDeviceId("");
         assertEquals("sn89911012", FunctionLibrary.GetDeviceIdentify());
         shadowOf(phone).setSimSerialNumber(null);

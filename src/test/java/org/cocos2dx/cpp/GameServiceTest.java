@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import e.c.a.c.g.Task;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,15 @@ public class GameServiceTest {
         @Implementation
         protected static void onAchievementInfosCallback(String json) {
             infos.add(json);
+        }
+    }
+
+    /** Play Games refusing every increment, as on a network error. */
+    @Implements(com.google.android.gms.games.a.class)
+    public static class ShadowFailingAchievements {
+        @Implementation
+        protected Task<Boolean> a(String id, int steps) {
+            return Task.forException(new IOException("network error"));
         }
     }
 
@@ -115,6 +127,15 @@ public class GameServiceTest {
                 ShadowGameServiceLibrary.infos);
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS",
                 shadowOf(app.get()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingAchievements.class)
+    public void failedIncrementIsNotTakenForDone() {
+        GameServiceLibrary.incrementAchievement("ach_net", 5);
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("GoogleServiceDelegate").stream()
+                .noneMatch(item -> item.msg.startsWith("incrementAchievement success")));
     }
 
     @Test

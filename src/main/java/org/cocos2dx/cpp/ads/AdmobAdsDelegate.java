@@ -30,10 +30,10 @@ import com.google.android.gms.ads.s;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.cocos2dx.cpp.FunctionLibrary;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -95,8 +95,9 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         super.initDelegate();
 
         // Queue of ad types waiting to be retried; the timer below takes one entry per tick. The
-        // same type can be queued more than once.
-        _reloadList     = new LinkedList<AdType>();
+        // same type can be queued more than once. Ad callbacks add on the UI thread while the timer
+        // thread polls, so the queue is a concurrent one.
+        _reloadList     = new ConcurrentLinkedQueue<AdType>();
         banner_id       = mActivity.getString(R.string.admob_banner_id);
         full_id         = mActivity.getString(R.string.admob_full_id);
         reward_id       = mActivity.getString(R.string.admob_reward_id);

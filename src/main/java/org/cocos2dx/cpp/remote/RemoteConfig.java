@@ -107,9 +107,11 @@ public class RemoteConfig {
      * The timer thread is not the UI thread, so the fetch is posted back to it.
      */
     public void updateRemoteConfig(){
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         fetchRemoteConfig();
@@ -117,8 +119,6 @@ public class RemoteConfig {
                 });
             }
         };
-
-        Timer timer = new Timer();
 
        
         // Fires once after 1200 ms. Both steps go through the UI thread queue, so setup from an

@@ -223,7 +223,7 @@ public class GoogleServiceDelegate {
                     .c(new OnCompleteListener<Void>() {
                         @Override
                         public void a(Task<Void> task) {
-                            if (task.p()) {
+                            if (task.q()) {
                                 Tools.logDebug(TAG, "unlockAchievement success to achievementId:" + achievementId);
                             }
                         }
@@ -246,7 +246,7 @@ public class GoogleServiceDelegate {
                     .c(new OnCompleteListener<Boolean>() {
                         @Override
                         public void a(Task<Boolean> task) {
-                            if (task.p() && task.m()) {
+                            if (task.q() && task.m()) {
                                 Tools.logDebug(TAG, "incrementAchievement success to achievementId:" + achievementId + ", addStep:" + addStep);
                             }
                         }
