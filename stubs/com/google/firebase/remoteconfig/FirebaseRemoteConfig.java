@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -27,8 +27,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import e.c.a.c.g.OnCompleteListener;
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import e.c.a.d.a.a.ReviewInfo;
 import e.c.a.d.a.a.ReviewManager;
 import e.c.a.d.a.a.ReviewManagerFactory;
@@ -540,12 +540,12 @@ public class FunctionLibrary {
 					Task<ReviewInfo> tempReviewInfoTask = mReviewManager.b();
 					// This callback runs after doRate has returned, so the surrounding try blocks
 					// do not cover the store fallback started inside it.
-					tempReviewInfoTask.c(task -> {
-						if (task.q()) {
+					tempReviewInfoTask.addOnCompleteListener(task -> {
+						if (task.isSuccessful()) {
 							mReviewManager = ReviewManagerFactory.a(m_targetView);
-							ReviewInfo reviewInfo = task.m();
+							ReviewInfo reviewInfo = task.getResult();
 							Task<Void> flow = mReviewManager.a(m_targetView, reviewInfo);
-							flow.c(result -> {
+							flow.addOnCompleteListener(result -> {
 
 							});
 						} else {
@@ -599,11 +599,11 @@ public class FunctionLibrary {
 
 	/*====Firebase=========*/
 	public static Double getDouble(String asset) {
-		mFirebaseRemoteConfig.c().b(m_targetView, new OnCompleteListener<Boolean>() {
+		mFirebaseRemoteConfig.c().addOnCompleteListener(m_targetView, new OnCompleteListener<Boolean>() {
 			@Override
-			public void a(Task<Boolean> task) {
-				if (task.q()) {
-					boolean updated = task.m();
+			public void onComplete(Task<Boolean> task) {
+				if (task.isSuccessful()) {
+					boolean updated = task.getResult();
 				}
 			}
 		});

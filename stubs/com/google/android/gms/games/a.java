@@ -4,7 +4,7 @@ package com.google.android.gms.games;
 import android.content.Intent;
 import android.util.Log;
 
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

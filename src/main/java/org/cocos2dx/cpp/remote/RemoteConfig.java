@@ -7,8 +7,8 @@ import com.blockpuzzle.jewel.match.jungle.games.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import e.c.a.c.g.OnCompleteListener;
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,11 +29,11 @@ public class RemoteConfig {
     public void fetchRemoteConfig(){
         if (mFirebaseRemoteConfig == null) return;
             Log.d(TAG, "Config params fetch start");
-            mFirebaseRemoteConfig.c().b(mActivity, new OnCompleteListener<Boolean>() {
+            mFirebaseRemoteConfig.c().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
                 @Override
-                public void a(Task<Boolean> task) {
-                    if (task.q()) {
-                        Log.d(RemoteConfig.this.TAG, "Config params fetch success:" + task.m().booleanValue());
+                public void onComplete(Task<Boolean> task) {
+                    if (task.isSuccessful()) {
+                        Log.d(RemoteConfig.this.TAG, "Config params fetch success:" + task.getResult().booleanValue());
                     } else {
                         Log.d(RemoteConfig.this.TAG, "Config params fetch fail");
                     }

@@ -11,9 +11,9 @@ import com.google.android.gms.auth.api.signin.b;
 import com.google.android.gms.games.a;
 import com.google.android.gms.games.f_2;
 
-import e.c.a.c.g.OnCompleteListener;
-import e.c.a.c.g.e_2;
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
@@ -76,21 +76,21 @@ public class GoogleServiceDelegate {
 
         Task<GoogleSignInAccount> googleSignInTask = mGoogleSignInClient.z();
         // If q() passes at once, connect directly without waiting for a listener.
-        if (googleSignInTask.q()) {
+        if (googleSignInTask.isSuccessful()) {
             Tools.logDebug(TAG, "signInSilently() googleSignInTask: success");
-            onConnected(googleSignInTask.m());
+            onConnected(googleSignInTask.getResult());
             retryAttempt=0;
         } else {
-            googleSignInTask.b(mActivity, new OnCompleteListener<GoogleSignInAccount>() {
+            googleSignInTask.addOnCompleteListener(mActivity, new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void a(Task<GoogleSignInAccount> task) {
+                public void onComplete(Task<GoogleSignInAccount> task) {
                     try {
-                        if (task.q()) {
+                        if (task.isSuccessful()) {
                             Tools.logDebug(TAG, "signInSilently(): success");
-                            onConnected(task.n(com.google.android.gms.common.api.b.class));
+                            onConnected(task.getResult(com.google.android.gms.common.api.b.class));
                             retryAttempt = 0;
                         } else {
-                            Tools.logDebug(TAG, "signInSilently(): failure", task.l());
+                            Tools.logDebug(TAG, "signInSilently(): failure", task.getException());
                             onDisconnected();
                             // The delay is 2^min(6, retryAttempt) seconds: 2 s after the first
                             // failure, then 4 s, 8 s and so on, and 64 s from the sixth failure
@@ -164,11 +164,11 @@ public class GoogleServiceDelegate {
 
             mAchievementsClient
                     .c(true)
-                    .c(new OnCompleteListener<com.google.android.gms.games.b<com.google.android.gms.games.n.b>>() {
+                    .addOnCompleteListener(new OnCompleteListener<com.google.android.gms.games.b<com.google.android.gms.games.n.b>>() {
                         @Override
-                        public void a(Task<com.google.android.gms.games.b<com.google.android.gms.games.n.b>> task) {
+                        public void onComplete(Task<com.google.android.gms.games.b<com.google.android.gms.games.n.b>> task) {
                             try {
-                                com.google.android.gms.games.n.b data = task.n(com.google.android.gms.common.api.b.class).a();
+                                com.google.android.gms.games.n.b data = task.getResult(com.google.android.gms.common.api.b.class).a();
                                 // Fields are joined by "┃" and records by "╏", with no trailing
                                 // separator. Two achievements give "f┃f┃f┃n┃n┃n╏f┃f┃f┃n┃n┃n", and
                                 // none gives "". The fourth and fifth fields are 0 unless z()
@@ -220,10 +220,10 @@ public class GoogleServiceDelegate {
         Tools.logDebug(TAG, "unlockAchievement");
         if(mAchievementsClient != null) {
             mAchievementsClient.f(achievementId)
-                    .c(new OnCompleteListener<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(Task<Void> task) {
-                            if (task.q()) {
+                        public void onComplete(Task<Void> task) {
+                            if (task.isSuccessful()) {
                                 Tools.logDebug(TAG, "unlockAchievement success to achievementId:" + achievementId);
                             }
                         }
@@ -243,10 +243,10 @@ public class GoogleServiceDelegate {
         Tools.logDebug(TAG, "incrementAchievement");
         if(mAchievementsClient != null) {
             mAchievementsClient.a(achievementId, addStep)
-                    .c(new OnCompleteListener<Boolean>() {
+                    .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(Task<Boolean> task) {
-                            if (task.q() && task.m()) {
+                        public void onComplete(Task<Boolean> task) {
+                            if (task.isSuccessful() && task.getResult()) {
                                 Tools.logDebug(TAG, "incrementAchievement success to achievementId:" + achievementId + ", addStep:" + addStep);
                             }
                         }
@@ -268,22 +268,22 @@ public class GoogleServiceDelegate {
         Tools.logDebug(TAG, "showAchievement");
         if(mAchievementsClient != null) {
             Task<Intent> task = mAchievementsClient.d();
-            if(task.q()){
+            if(task.isSuccessful()){
                 Tools.logDebug(TAG, "showAchievement isSuccessful");
                 // This path uses startActivity, so unlike the listener path below, no result comes
                 // back under request code 10002.
-                mActivity.startActivity(task.m());
-                //task.m() = intent
+                mActivity.startActivity(task.getResult());
+                //task.getResult() = intent
             }else{
-                task.c(new OnCompleteListener<Intent>() {
+                task.addOnCompleteListener(new OnCompleteListener<Intent>() {
                     @Override
-                    public void a(Task<Intent> i) {
+                    public void onComplete(Task<Intent> i) {
                         Tools.logDebug(TAG, "showAchievement onComplete");
                     }
                 });
-                task.g(new e.c.a.c.g.f_2<Intent>() {
+                task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Intent>() {
                     @Override
-                    public void a(final Intent intent) {
+                    public void onSuccess(final Intent intent) {
                         Tools.logDebug(TAG, Thread.currentThread().getName() + ":showAchievement addOnSuccessListener");
                         // Posted to the UI thread whatever thread delivers the intent.
                         mActivity.runOnUiThread(new Runnable() {
@@ -295,9 +295,9 @@ public class GoogleServiceDelegate {
                         });
                     }
                 });
-                task.e(new e_2() {
+                task.addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void e(Exception e) {
+                    public void onFailure(Exception e) {
                         Tools.logDebug(TAG, "showAchievement onFailure:"+e.toString());
                     }
                 });

@@ -3,7 +3,7 @@ package e.c.a.d.a.a;
 
 import android.app.Activity;
 
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.Task;
 
 public interface ReviewManager {
     /** requestReviewFlow */

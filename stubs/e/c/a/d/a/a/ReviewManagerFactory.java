@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.Task;
 
 public class ReviewManagerFactory {
     private static final String TAG = "ReviewManager";

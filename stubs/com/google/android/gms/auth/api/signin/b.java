@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.util.Log;
 
-import e.c.a.c.g.Task;
+import com.google.android.gms.tasks.Task;
 
 public class b {
     b() {

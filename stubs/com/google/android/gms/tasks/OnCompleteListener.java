@@ -1,6 +1,6 @@
 // Stand-in for the Play services OnCompleteListener.
-package e.c.a.c.g;
+package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {
-    void a(Task<TResult> task);
+    void onComplete(Task<TResult> task);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Play services Task: completes once, with a result or an exception, and runs
 // its listeners on the main looper after that, whether they were added before or after.
-package e.c.a.c.g;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -54,55 +54,47 @@ public class Task<TResult> {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** isSuccessful */
-    public synchronized boolean q() {
+    public synchronized boolean isSuccessful() {
         return mComplete && mException == null;
     }
 
-    /** getResult */
-    public synchronized TResult m() {
+    public synchronized TResult getResult() {
         if (!mComplete) throw new IllegalStateException("Task is not yet complete");
         if (mException != null) throw new RuntimeException(mException);
         return mResult;
     }
 
-    /** getResult, throwing the failure when it is of the given class */
-    public synchronized <X extends Throwable> TResult n(Class<X> exceptionType) throws X {
+    /** throws the failure when it is of the given class */
+    public synchronized <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (exceptionType.isInstance(mException)) throw exceptionType.cast(mException);
-        return m();
+        return getResult();
     }
 
-    /** getException */
-    public synchronized Exception l() {
+    public synchronized Exception getException() {
         return mException;
     }
 
-    /** isComplete */
-    public synchronized boolean p() {
+    public synchronized boolean isComplete() {
         return mComplete;
     }
 
-    /** addOnCompleteListener(Activity, listener) */
-    public Task<TResult> b(Activity activity, OnCompleteListener<TResult> listener) {
-        return c(listener);
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(listener);
     }
 
-    /** addOnCompleteListener */
-    public Task<TResult> c(OnCompleteListener<TResult> listener) {
-        return whenComplete(() -> listener.a(this));
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        return whenComplete(() -> listener.onComplete(this));
     }
 
-    /** addOnFailureListener */
-    public Task<TResult> e(e_2 listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         return whenComplete(() -> {
-            if (mException != null) listener.e(mException);
+            if (mException != null) listener.onFailure(mException);
         });
     }
 
-    /** addOnSuccessListener */
-    public Task<TResult> g(f_2<? super TResult> listener) {
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         return whenComplete(() -> {
-            if (mException == null) listener.a(mResult);
+            if (mException == null) listener.onSuccess(mResult);
         });
     }
 }
