@@ -31,8 +31,8 @@ public final class FirebaseAnalytics {
         return sApplicationContext;
     }
 
-    /** logEvent: strings are quoted, numbers and booleans are not, keys are in sorted order. */
-    public void a(String name, Bundle params) {
+    /** Strings are quoted, numbers and booleans are not, keys are in sorted order. */
+    public void logEvent(String name, Bundle params) {
         StringBuilder text = new StringBuilder(name).append(" {");
         if (params != null) {
             String separator = "";

@@ -322,25 +322,25 @@ public class FunctionLibrary {
 			}
 		}
 
-		mFirebaseAnalytics.a(event_name, bundle);
+		mFirebaseAnalytics.logEvent(event_name, bundle);
 	}
 
 	public static void doEventByName(String event_name) {
 
-		mFirebaseAnalytics.a(event_name, null);
+		mFirebaseAnalytics.logEvent(event_name, null);
 	}
 
 	public static void doEventVauleInt(String event_name, String key, int value) {
 		Bundle bundle = new Bundle();
 		bundle.putInt(key, value);
-		mFirebaseAnalytics.a(event_name,bundle);
+		mFirebaseAnalytics.logEvent(event_name,bundle);
 	}
 
 	public static void doEventVauleString(String event_name, String key, String value) {
 
 		Bundle bundle = new Bundle();
 		bundle.putString(key, value);
-		mFirebaseAnalytics.a(event_name,bundle);
+		mFirebaseAnalytics.logEvent(event_name,bundle);
 	}
 
 	public static void doEventVaule2String(String event_name, String key1, String key2, String value1, String value2) {
@@ -348,7 +348,7 @@ public class FunctionLibrary {
 		Bundle bundle=new Bundle();
 		bundle.putString (key1,value1);
 		bundle.putString (key2,value2);
-		mFirebaseAnalytics.a(event_name,bundle);
+		mFirebaseAnalytics.logEvent(event_name,bundle);
 	}
 
 	public static void doEventVaule2Int(String event_name, String key1, String key2, int value1, int value2) {
@@ -356,7 +356,7 @@ public class FunctionLibrary {
 		Bundle bundle=new Bundle();
 		bundle.putInt (key1,value1);
 		bundle.putInt (key2,value2);
-		mFirebaseAnalytics.a(event_name,bundle);
+		mFirebaseAnalytics.logEvent(event_name,bundle);
 	}
 
 	public static void doEventVaule2Bool(String event_name, String key1, String key2, boolean value1, boolean value2) {
@@ -364,11 +364,11 @@ public class FunctionLibrary {
 		Bundle bundle=new Bundle();
 		bundle.putBoolean (key1,value1);
 		bundle.putBoolean (key2,value2);
-		mFirebaseAnalytics.a(event_name,bundle);
+		mFirebaseAnalytics.logEvent(event_name,bundle);
 	}
 
 	public static void doEventBundle(String event_name, Bundle bundle) {
-		mFirebaseAnalytics.a(event_name,bundle);
+		mFirebaseAnalytics.logEvent(event_name,bundle);
 	}
 
 	public static void initUmeng() {

@@ -853,7 +853,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         params.putDouble(FirebaseAnalytics.Param.VALUE, revenue);
         params.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
 
-        mFirebaseAnalytics.a("Ad_Impression_Revenue", params);
+        mFirebaseAnalytics.logEvent("Ad_Impression_Revenue", params);
 
         // Revenue builds up in a persisted cache until it reaches 0.01. The total is then logged
         // and the cache set back to 0. Example: a cached 0.008 plus 0.003 gives 0.011, which is
@@ -866,7 +866,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
             Bundle params1 = new Bundle();
             params1.putDouble(FirebaseAnalytics.Param.VALUE, totalRevenue);
             params1.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
-            mFirebaseAnalytics.a("Total_Ads_Revenue_001", params1);
+            mFirebaseAnalytics.logEvent("Total_Ads_Revenue_001", params1);
 
             Cocos2dxHelper.setFloatForKey("TaichiTroasCache", 0.0f);
         } else {
@@ -948,7 +948,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     default:
                         break;
                 }
-                mFirebaseAnalytics.a(eventName, params);
+                mFirebaseAnalytics.logEvent(eventName, params);
                 Log.d(TAG, "ytestTaichiEventName" + eventName);
             }
         }
