@@ -22,21 +22,19 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> mDefaults = new HashMap<>();
     private final Map<String, String> mActivated = new HashMap<>();
 
-    /** getInstance */
-    public static synchronized FirebaseRemoteConfig f() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (sInstance == null) {
             sInstance = new FirebaseRemoteConfig();
         }
         return sInstance;
     }
 
-    /** setConfigSettingsAsync */
-    public Task<Void> u(FirebaseRemoteConfigSettings settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Task.forResult(null);
     }
 
-    /** setDefaultsAsync: reads the entry/key/value map of an XML resource. */
-    public synchronized Task<Void> v(int xmlRes) {
+    /** Reads the entry/key/value map of an XML resource. */
+    public synchronized Task<Void> setDefaultsAsync(int xmlRes) {
         try (XmlResourceParser parser = FirebaseAnalytics.getApplicationContext().getResources().getXml(xmlRes)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
@@ -58,8 +56,8 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** fetchAndActivate: the result tells whether any value changed. */
-    public synchronized Task<Boolean> c() {
+    /** The result tells whether any value changed. */
+    public synchronized Task<Boolean> fetchAndActivate() {
         String file = System.getProperty("firebase.remoteconfig.file");
         if (file == null) {
             Log.d(TAG, "fetch: no backend, nothing activated");
@@ -85,19 +83,16 @@ public class FirebaseRemoteConfig {
         return value != null ? value : mDefaults.get(key);
     }
 
-    /** getString */
-    public String i(String key) {
+    public String getString(String key) {
         String value = value(key);
         return value != null ? value : "";
     }
 
-    /** getBoolean */
-    public boolean d(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(value(key));
     }
 
-    /** getDouble */
-    public double e(String key) {
+    public double getDouble(String key) {
         try {
             return Double.parseDouble(value(key));
         } catch (NullPointerException | NumberFormatException e) {
@@ -105,8 +100,7 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** getLong */
-    public long h(String key) {
+    public long getLong(String key) {
         try {
             return Long.parseLong(value(key));
         } catch (NumberFormatException e) {

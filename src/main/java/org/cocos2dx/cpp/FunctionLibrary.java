@@ -81,14 +81,14 @@ public class FunctionLibrary {
 	}
 
 	public static void initWithActivity(Activity activity) {
-		mFirebaseRemoteConfig = FirebaseRemoteConfig.f();
+		mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 		FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 		builder.d(3600);
 		FirebaseRemoteConfigSettings configSettings = builder.c();
-		mFirebaseRemoteConfig.u(configSettings);
-		mFirebaseRemoteConfig.v(R.xml.remote_config_defaults);
+		mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+		mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-		mFirebaseRemoteConfig.c();
+		mFirebaseRemoteConfig.fetchAndActivate();
 	}
 
 	public static void showAppWall() {
@@ -599,7 +599,7 @@ public class FunctionLibrary {
 
 	/*====Firebase=========*/
 	public static Double getDouble(String asset) {
-		mFirebaseRemoteConfig.c().addOnCompleteListener(m_targetView, new OnCompleteListener<Boolean>() {
+		mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(m_targetView, new OnCompleteListener<Boolean>() {
 			@Override
 			public void onComplete(Task<Boolean> task) {
 				if (task.isSuccessful()) {
@@ -609,7 +609,7 @@ public class FunctionLibrary {
 		});
 		String value1 = String.valueOf(mFirebaseRemoteConfig);
 		if (mFirebaseRemoteConfig != null) {
-			return mFirebaseRemoteConfig.e(asset);
+			return mFirebaseRemoteConfig.getDouble(asset);
 		} else {
 			return 0.0;
 		}

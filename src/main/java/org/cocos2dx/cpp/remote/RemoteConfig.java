@@ -29,7 +29,7 @@ public class RemoteConfig {
     public void fetchRemoteConfig(){
         if (mFirebaseRemoteConfig == null) return;
             Log.d(TAG, "Config params fetch start");
-            mFirebaseRemoteConfig.c().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     if (task.isSuccessful()) {
@@ -47,14 +47,14 @@ public class RemoteConfig {
      */
     public String getString(String key){
         if (mFirebaseRemoteConfig != null){
-            return mFirebaseRemoteConfig.i(key);
+            return mFirebaseRemoteConfig.getString(key);
         }
         return "";
     }
 
     public boolean getBoolean(String key){
         if (mFirebaseRemoteConfig != null){
-            return mFirebaseRemoteConfig.d(key);
+            return mFirebaseRemoteConfig.getBoolean(key);
         }
         return false;
     }
@@ -65,14 +65,14 @@ public class RemoteConfig {
      */
     public float getFloat(String key){
         if (mFirebaseRemoteConfig != null){
-            return (float) mFirebaseRemoteConfig.e(key);
+            return (float) mFirebaseRemoteConfig.getDouble(key);
         }
         return 0;
     }
 
     public int getInt(String key){
         if (mFirebaseRemoteConfig != null){
-            return (int)mFirebaseRemoteConfig.h(key);
+            return (int)mFirebaseRemoteConfig.getLong(key);
         }
         return 0;
     }
@@ -81,7 +81,7 @@ public class RemoteConfig {
      */
     public Double getDouble(String key){
         if (mFirebaseRemoteConfig != null){
-            return mFirebaseRemoteConfig.e(key);
+            return mFirebaseRemoteConfig.getDouble(key);
         }
         return 0.0;
     }
@@ -94,10 +94,10 @@ public class RemoteConfig {
         this.mActivity = activity;
         this.mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                RemoteConfig.this.mFirebaseRemoteConfig = FirebaseRemoteConfig.f();
+                RemoteConfig.this.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
                 FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().c();
-                RemoteConfig.this.mFirebaseRemoteConfig.u(configSettings);
-                RemoteConfig.this.mFirebaseRemoteConfig.v(R.xml.remote_config_defaults);
+                RemoteConfig.this.mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+                RemoteConfig.this.mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             }
         });
     }
