@@ -83,8 +83,8 @@ public class FunctionLibrary {
 	public static void initWithActivity(Activity activity) {
 		mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 		FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-		builder.d(3600);
-		FirebaseRemoteConfigSettings configSettings = builder.c();
+		builder.setMinimumFetchIntervalInSeconds(3600);
+		FirebaseRemoteConfigSettings configSettings = builder.build();
 		mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 		mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 

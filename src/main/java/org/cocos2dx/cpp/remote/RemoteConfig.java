@@ -95,7 +95,7 @@ public class RemoteConfig {
         this.mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 RemoteConfig.this.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().c();
+                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
                 RemoteConfig.this.mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
                 RemoteConfig.this.mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             }
