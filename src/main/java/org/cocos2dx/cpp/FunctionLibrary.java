@@ -29,9 +29,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import e.c.a.d.a.a.ReviewInfo;
-import e.c.a.d.a.a.ReviewManager;
-import e.c.a.d.a.a.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -536,15 +536,15 @@ public class FunctionLibrary {
 		try {
 			try {
 				if (bInAppRate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-					mReviewManager = ReviewManagerFactory.a(m_targetView);
-					Task<ReviewInfo> tempReviewInfoTask = mReviewManager.b();
+					mReviewManager = ReviewManagerFactory.create(m_targetView);
+					Task<ReviewInfo> tempReviewInfoTask = mReviewManager.requestReviewFlow();
 					// This callback runs after doRate has returned, so the surrounding try blocks
 					// do not cover the store fallback started inside it.
 					tempReviewInfoTask.addOnCompleteListener(task -> {
 						if (task.isSuccessful()) {
-							mReviewManager = ReviewManagerFactory.a(m_targetView);
+							mReviewManager = ReviewManagerFactory.create(m_targetView);
 							ReviewInfo reviewInfo = task.getResult();
-							Task<Void> flow = mReviewManager.a(m_targetView, reviewInfo);
+							Task<Void> flow = mReviewManager.launchReviewFlow(m_targetView, reviewInfo);
 							flow.addOnCompleteListener(result -> {
 
 							});

@@ -1,5 +1,5 @@
 // Stand-in for the Play in-app review ReviewManagerFactory: the flow needs the store app.
-package e.c.a.d.a.a;
+package com.google.android.play.core.review;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,12 +12,11 @@ public class ReviewManagerFactory {
     private static final String TAG = "ReviewManager";
     private static final String STORE_PACKAGE = "com.android.vending";
 
-    /** create */
-    public static ReviewManager a(Context context) {
+    public static ReviewManager create(Context context) {
         final Context appContext = context.getApplicationContext();
         return new ReviewManager() {
             @Override
-            public Task<ReviewInfo> b() {
+            public Task<ReviewInfo> requestReviewFlow() {
                 try {
                     appContext.getPackageManager().getPackageInfo(STORE_PACKAGE, 0);
                 } catch (PackageManager.NameNotFoundException notInstalled) {
@@ -30,7 +29,7 @@ public class ReviewManagerFactory {
             }
 
             @Override
-            public Task<Void> a(Activity activity, ReviewInfo reviewInfo) {
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
                 Log.i(TAG, "launchReviewFlow: review flow launched for " + activity.getPackageName());
                 return Task.forResult(null);
             }

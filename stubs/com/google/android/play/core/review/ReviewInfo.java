@@ -1,5 +1,5 @@
 // Stand-in for the Play in-app review ReviewInfo.
-package e.c.a.d.a.a;
+package com.google.android.play.core.review;
 
 public final class ReviewInfo {
     ReviewInfo() {
