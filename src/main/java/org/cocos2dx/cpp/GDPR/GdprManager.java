@@ -4,12 +4,12 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
-import e.c.a.e.a;
-import e.c.a.e.b;
-import e.c.a.e.c_2;
-import e.c.a.e.d_2;
-import e.c.a.e.e_2;
-import e.c.a.e.f_2;
+import com.google.android.ump.a;
+import com.google.android.ump.b;
+import com.google.android.ump.c_2;
+import com.google.android.ump.d_2;
+import com.google.android.ump.e_2;
+import com.google.android.ump.f_2;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

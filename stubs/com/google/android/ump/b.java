@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform ConsentForm.
-package e.c.a.e;
+package com.google.android.ump;
 
 import android.app.Activity;
 

@@ -1,6 +1,6 @@
 // Stand-in for the User Messaging Platform UserMessagingPlatform: consent is required in the EEA and
 // the UK, and the consent form is a plain AlertDialog.
-package e.c.a.e;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,7 +27,7 @@ public class f_2 {
 
     /** OnConsentFormLoadSuccessListener */
     public interface b {
-        void b(e.c.a.e.b consentForm);
+        void b(com.google.android.ump.b consentForm);
     }
 
     /** OnConsentFormLoadFailureListener */
@@ -60,7 +60,7 @@ public class f_2 {
     }
 
     /** loadAndShowConsentFormIfRequired */
-    public static void b(Activity activity, e.c.a.e.b.a dismissedListener) {
+    public static void b(Activity activity, com.google.android.ump.b.a dismissedListener) {
         if (sRequired && !isObtained(activity)) {
             c(activity, form -> form.a(activity, dismissedListener), null);
         } else {
@@ -75,7 +75,7 @@ public class f_2 {
         post(() -> successListener.b(f_2::showForm));
     }
 
-    private static void showForm(Activity activity, e.c.a.e.b.a dismissedListener) {
+    private static void showForm(Activity activity, com.google.android.ump.b.a dismissedListener) {
         Log.i(TAG, "ConsentForm: shown");
         new AlertDialog.Builder(activity)
                 .setMessage("This app asks for your consent to use your data for ads.")
@@ -87,7 +87,7 @@ public class f_2 {
     }
 
     /** Stores the choice as IAB TCF strings: all '1' or all '0', vendors reaching past 755. */
-    private static void choose(Context context, boolean consent, e.c.a.e.b.a dismissedListener) {
+    private static void choose(Context context, boolean consent, com.google.android.ump.b.a dismissedListener) {
         String bit = consent ? "1" : "0";
         String purposes = bit.repeat(11);
         String vendors = bit.repeat(800);

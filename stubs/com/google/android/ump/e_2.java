@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform FormError.
-package e.c.a.e;
+package com.google.android.ump;
 
 public class e_2 {
     private final int errorCode;

@@ -1,17 +1,17 @@
 // Stand-in for the User Messaging Platform ConsentRequestParameters.
-package e.c.a.e;
+package com.google.android.ump;
 
 public class d_2 {
     /** null unless debug settings were given */
-    final e.c.a.e.a debugSettings;
+    final com.google.android.ump.a debugSettings;
 
-    private d_2(e.c.a.e.a debugSettings) {
+    private d_2(com.google.android.ump.a debugSettings) {
         this.debugSettings = debugSettings;
     }
 
     /** ConsentRequestParameters.Builder */
     public static class a {
-        private e.c.a.e.a debugSettings;
+        private com.google.android.ump.a debugSettings;
 
         /** setTagForUnderAgeOfConsent: the stand-in does not use it */
         public a c(boolean underAgeOfConsent) {
@@ -19,7 +19,7 @@ public class d_2 {
         }
 
         /** setConsentDebugSettings */
-        public a b(e.c.a.e.a debugSettings) {
+        public a b(com.google.android.ump.a debugSettings) {
             this.debugSettings = debugSettings;
             return this;
         }
