@@ -36,11 +36,11 @@ public class f_2 {
     }
 
     /** getConsentInformation */
-    public static c_2 a(Context context) {
+    public static ConsentInformation a(Context context) {
         final Context appContext = context.getApplicationContext();
-        return new c_2() {
+        return new ConsentInformation() {
             @Override
-            public void a(Activity activity, d_2 params,
+            public void requestConsentInfoUpdate(Activity activity, d_2 params,
                     OnConsentInfoUpdateSuccessListener successListener,
                     OnConsentInfoUpdateFailureListener failureListener) {
                 String country = activity.getResources().getConfiguration().locale.getCountry();
@@ -53,7 +53,7 @@ public class f_2 {
             }
 
             @Override
-            public boolean b() {
+            public boolean canRequestAds() {
                 return !sRequired || isObtained(appContext);
             }
         };

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.android.ump.a;
 import com.google.android.ump.b;
-import com.google.android.ump.c_2;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.d_2;
 import com.google.android.ump.e_2;
 import com.google.android.ump.f_2;
@@ -61,7 +61,7 @@ public class GdprManager {
         add("GB");
     }};
 
-    private static c_2 consentInformation;
+    private static ConsentInformation consentInformation;
     private static GdprSdk sdk;
 
 
@@ -224,7 +224,7 @@ public class GdprManager {
                               // formError is set.
                               setAdLevels();
                               FunctionLibrary.doEventVauleInt("e_manage_data_click_select","ad_levels", getAdLevels());
-                              onGDPRCompleted(consentInformation.b());
+                              onGDPRCompleted(consentInformation.canRequestAds());
                           }
                       });
 
@@ -236,7 +236,7 @@ public class GdprManager {
                       Log.d(TAG, "loadGdprForm: Load ConsentForm Fails!");
                       // Uses consentInformation from an earlier request. Both paths end in
                       // onGDPRCompleted, so the native side always gets a callback.
-                      onGDPRCompleted(consentInformation.b());
+                      onGDPRCompleted(consentInformation.canRequestAds());
                   }
               }
 
@@ -276,7 +276,7 @@ public class GdprManager {
             }
 
             consentInformation = f_2.a(mActivity);
-            consentInformation.a(
+            consentInformation.requestConsentInfoUpdate(
                 mActivity,
                 params,
                 () -> {
@@ -288,7 +288,7 @@ public class GdprManager {
                             hasrequestGdpr = true;
                             boolean result = Cocos2dxHelper.getBoolForKey("gdpr_EU_showed", false);
                             if (!result) {
-                                Log.d(TAG, "启动CMP弹窗, canRequest is " + consentInformation.b());
+                                Log.d(TAG, "启动CMP弹窗, canRequest is " + consentInformation.canRequestAds());
 
                                 if (formError != null) {
                                     Log.w(TAG, String.format("%s: %s", formError.a(), formError.b()));
@@ -303,7 +303,7 @@ public class GdprManager {
                                 // Consent has been gathered.
                                 setAdLevels();
                                 FunctionLibrary.doEventVauleInt("e_first_cmp_open_select","ad_levels", getAdLevels());
-                                onGDPRCompleted(consentInformation.b());
+                                onGDPRCompleted(consentInformation.canRequestAds());
                             }else {
                                 Log.d(TAG, "requestConsentInfoUpdate: has shown CMP before");
                                 // Shown before, so this reports true without consulting
@@ -314,13 +314,13 @@ public class GdprManager {
                     );
                 },
                 requestConsentError -> {
-                    Log.d(TAG, "未启动CMP弹窗, canRequest is " + consentInformation.b());
+                    Log.d(TAG, "未启动CMP弹窗, canRequest is " + consentInformation.canRequestAds());
 
                     // Consent gathering failed.
                     Log.w(TAG, String.format("%s: %s",
                         requestConsentError.a(),
                         requestConsentError.b()));
-                    onGDPRCompleted(consentInformation.b());
+                    onGDPRCompleted(consentInformation.canRequestAds());
                 });
         });
     }
@@ -461,7 +461,7 @@ public class GdprManager {
                     params = paramsBuilder.a();
                 }
                 consentInformation = f_2.a(mActivity);
-                consentInformation.a(
+                consentInformation.requestConsentInfoUpdate(
                     mActivity,
                     params,
                     () -> {
@@ -469,12 +469,12 @@ public class GdprManager {
                         loadGdprForm();
                     },
                     requestConsentError -> {
-                        Log.d(TAG, "Request failed, canRequest is " + consentInformation.b());
+                        Log.d(TAG, "Request failed, canRequest is " + consentInformation.canRequestAds());
                         // Consent gathering failed.
                         Log.w(TAG, "loadAndShowConsentFormIfRequired" + String.format("%s: %s",
                             requestConsentError.a(),
                             requestConsentError.b()));
-                        onGDPRCompleted(consentInformation.b());
+                        onGDPRCompleted(consentInformation.canRequestAds());
                     });
             });
         }else{

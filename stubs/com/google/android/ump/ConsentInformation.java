@@ -3,13 +3,12 @@ package com.google.android.ump;
 
 import android.app.Activity;
 
-public interface c_2 {
-    /** requestConsentInfoUpdate */
-    void a(Activity activity, d_2 params, OnConsentInfoUpdateSuccessListener successListener,
+public interface ConsentInformation {
+    void requestConsentInfoUpdate(Activity activity, d_2 params,
+            OnConsentInfoUpdateSuccessListener successListener,
             OnConsentInfoUpdateFailureListener failureListener);
 
-    /** canRequestAds */
-    boolean b();
+    boolean canRequestAds();
 
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
