@@ -9,7 +9,7 @@ import com.google.android.ump.b;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.d_2;
 import com.google.android.ump.e_2;
-import com.google.android.ump.f_2;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -210,11 +210,11 @@ public class GdprManager {
             return;
         }
         mActivity.runOnUiThread(() -> {
-            f_2.c(
+            UserMessagingPlatform.loadConsentForm(
               mActivity.getApplicationContext(),
-              new f_2.b() {
+              new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                   @Override
-                  public void b(final b consentForm) {
+                  public void onConsentFormLoadSuccess(final b consentForm) {
                       Log.d(TAG, "loadGdprForm: Load ConsentForm Success!");
                       consentForm.a(mActivity, new b.a(){
                           @Override
@@ -230,9 +230,9 @@ public class GdprManager {
 
                   }
               },
-              new f_2.a() {
+              new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                   @Override
-                  public void a(e_2 formError) {
+                  public void onConsentFormLoadFailure(e_2 formError) {
                       Log.d(TAG, "loadGdprForm: Load ConsentForm Fails!");
                       // Uses consentInformation from an earlier request. Both paths end in
                       // onGDPRCompleted, so the native side always gets a callback.
@@ -275,12 +275,12 @@ public class GdprManager {
                 params = paramsBuilder.a();
             }
 
-            consentInformation = f_2.a(mActivity);
+            consentInformation = UserMessagingPlatform.getConsentInformation(mActivity);
             consentInformation.requestConsentInfoUpdate(
                 mActivity,
                 params,
                 () -> {
-                    f_2.b(
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                         mActivity,
                         formError -> {
                             // Set only after consentInformation is assigned, so updateGDPR can
@@ -460,7 +460,7 @@ public class GdprManager {
                         .c(false);
                     params = paramsBuilder.a();
                 }
-                consentInformation = f_2.a(mActivity);
+                consentInformation = UserMessagingPlatform.getConsentInformation(mActivity);
                 consentInformation.requestConsentInfoUpdate(
                     mActivity,
                     params,

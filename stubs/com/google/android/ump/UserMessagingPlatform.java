@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public class f_2 {
+public class UserMessagingPlatform {
     private static final String TAG = "UserMessagingPlatform";
     private static final Set<String> EEA_AND_UK = new HashSet<>(Arrays.asList(
             "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT",
@@ -25,18 +25,15 @@ public class f_2 {
     /** Set by the last requestConsentInfoUpdate, shared by every ConsentInformation. */
     private static volatile boolean sRequired;
 
-    /** OnConsentFormLoadSuccessListener */
-    public interface b {
-        void b(com.google.android.ump.b consentForm);
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(com.google.android.ump.b consentForm);
     }
 
-    /** OnConsentFormLoadFailureListener */
-    public interface a {
-        void a(e_2 formError);
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(e_2 formError);
     }
 
-    /** getConsentInformation */
-    public static ConsentInformation a(Context context) {
+    public static ConsentInformation getConsentInformation(Context context) {
         final Context appContext = context.getApplicationContext();
         return new ConsentInformation() {
             @Override
@@ -59,20 +56,21 @@ public class f_2 {
         };
     }
 
-    /** loadAndShowConsentFormIfRequired */
-    public static void b(Activity activity, com.google.android.ump.b.a dismissedListener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+            com.google.android.ump.b.a dismissedListener) {
         if (sRequired && !isObtained(activity)) {
-            c(activity, form -> form.a(activity, dismissedListener), null);
+            loadConsentForm(activity, form -> form.a(activity, dismissedListener), null);
         } else {
             Log.i(TAG, "loadAndShowConsentFormIfRequired: no form needed");
             post(() -> dismissedListener.a(null));
         }
     }
 
-    /** loadConsentForm: the form keeps nothing and shows in the activity given to it */
-    public static void c(Context context, b successListener, a failureListener) {
+    /** The form keeps nothing and shows in the activity given to it. */
+    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener successListener,
+            OnConsentFormLoadFailureListener failureListener) {
         Log.i(TAG, "loadConsentForm: form loaded");
-        post(() -> successListener.b(f_2::showForm));
+        post(() -> successListener.onConsentFormLoadSuccess(UserMessagingPlatform::showForm));
     }
 
     private static void showForm(Activity activity, com.google.android.ump.b.a dismissedListener) {
