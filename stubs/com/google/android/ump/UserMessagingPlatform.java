@@ -30,7 +30,7 @@ public class UserMessagingPlatform {
     }
 
     public interface OnConsentFormLoadFailureListener {
-        void onConsentFormLoadFailure(e_2 formError);
+        void onConsentFormLoadFailure(FormError formError);
     }
 
     public static ConsentInformation getConsentInformation(Context context) {

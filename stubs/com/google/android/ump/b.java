@@ -9,6 +9,6 @@ public interface b {
 
     /** OnConsentFormDismissedListener */
     interface a {
-        void a(e_2 formError);
+        void a(FormError formError);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.ump.a;
 import com.google.android.ump.b;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.d_2;
-import com.google.android.ump.e_2;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 import java.security.MessageDigest;
@@ -218,7 +218,7 @@ public class GdprManager {
                       Log.d(TAG, "loadGdprForm: Load ConsentForm Success!");
                       consentForm.a(mActivity, new b.a(){
                           @Override
-                          public void a(e_2 formError) {
+                          public void a(FormError formError) {
                               Log.d(TAG, "loadGdprForm: Show ConsentForm Success!");
                               // The level is recomputed after the form closes, whether or not
                               // formError is set.
@@ -232,7 +232,7 @@ public class GdprManager {
               },
               new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                   @Override
-                  public void onConsentFormLoadFailure(e_2 formError) {
+                  public void onConsentFormLoadFailure(FormError formError) {
                       Log.d(TAG, "loadGdprForm: Load ConsentForm Fails!");
                       // Uses consentInformation from an earlier request. Both paths end in
                       // onGDPRCompleted, so the native side always gets a callback.
@@ -291,7 +291,7 @@ public class GdprManager {
                                 Log.d(TAG, "启动CMP弹窗, canRequest is " + consentInformation.canRequestAds());
 
                                 if (formError != null) {
-                                    Log.w(TAG, String.format("%s: %s", formError.a(), formError.b()));
+                                    Log.w(TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                                 }
                                 else {
                                     Log.i(TAG, "set gdpr true");
@@ -318,8 +318,8 @@ public class GdprManager {
 
                     // Consent gathering failed.
                     Log.w(TAG, String.format("%s: %s",
-                        requestConsentError.a(),
-                        requestConsentError.b()));
+                        requestConsentError.getErrorCode(),
+                        requestConsentError.getMessage()));
                     onGDPRCompleted(consentInformation.canRequestAds());
                 });
         });
@@ -472,8 +472,8 @@ public class GdprManager {
                         Log.d(TAG, "Request failed, canRequest is " + consentInformation.canRequestAds());
                         // Consent gathering failed.
                         Log.w(TAG, "loadAndShowConsentFormIfRequired" + String.format("%s: %s",
-                            requestConsentError.a(),
-                            requestConsentError.b()));
+                            requestConsentError.getErrorCode(),
+                            requestConsentError.getMessage()));
                         onGDPRCompleted(consentInformation.canRequestAds());
                     });
             });

@@ -1,22 +1,20 @@
 // Stand-in for the User Messaging Platform FormError.
 package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
     private final int errorCode;
     private final String message;
 
-    e_2(int errorCode, String message) {
+    FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }
 
-    /** getErrorCode */
-    public int a() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    /** getMessage */
-    public String b() {
+    public String getMessage() {
         return message;
     }
 }
