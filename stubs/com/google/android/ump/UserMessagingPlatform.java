@@ -26,7 +26,7 @@ public class UserMessagingPlatform {
     private static volatile boolean sRequired;
 
     public interface OnConsentFormLoadSuccessListener {
-        void onConsentFormLoadSuccess(com.google.android.ump.b consentForm);
+        void onConsentFormLoadSuccess(ConsentForm consentForm);
     }
 
     public interface OnConsentFormLoadFailureListener {
@@ -57,12 +57,12 @@ public class UserMessagingPlatform {
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity,
-            com.google.android.ump.b.a dismissedListener) {
+            ConsentForm.OnConsentFormDismissedListener dismissedListener) {
         if (sRequired && !isObtained(activity)) {
-            loadConsentForm(activity, form -> form.a(activity, dismissedListener), null);
+            loadConsentForm(activity, form -> form.show(activity, dismissedListener), null);
         } else {
             Log.i(TAG, "loadAndShowConsentFormIfRequired: no form needed");
-            post(() -> dismissedListener.a(null));
+            post(() -> dismissedListener.onConsentFormDismissed(null));
         }
     }
 
@@ -73,7 +73,8 @@ public class UserMessagingPlatform {
         post(() -> successListener.onConsentFormLoadSuccess(UserMessagingPlatform::showForm));
     }
 
-    private static void showForm(Activity activity, com.google.android.ump.b.a dismissedListener) {
+    private static void showForm(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener dismissedListener) {
         Log.i(TAG, "ConsentForm: shown");
         new AlertDialog.Builder(activity)
                 .setMessage("This app asks for your consent to use your data for ads.")
@@ -85,7 +86,8 @@ public class UserMessagingPlatform {
     }
 
     /** Stores the choice as IAB TCF strings: all '1' or all '0', vendors reaching past 755. */
-    private static void choose(Context context, boolean consent, com.google.android.ump.b.a dismissedListener) {
+    private static void choose(Context context, boolean consent,
+            ConsentForm.OnConsentFormDismissedListener dismissedListener) {
         String bit = consent ? "1" : "0";
         String purposes = bit.repeat(11);
         String vendors = bit.repeat(800);
@@ -96,7 +98,7 @@ public class UserMessagingPlatform {
                 .putString("IABTCF_VendorLegitimateInterests", vendors)
                 .apply();
         Log.i(TAG, "ConsentForm: " + (consent ? "consented" : "did not consent"));
-        post(() -> dismissedListener.a(null));
+        post(() -> dismissedListener.onConsentFormDismissed(null));
     }
 
     private static boolean isObtained(Context context) {

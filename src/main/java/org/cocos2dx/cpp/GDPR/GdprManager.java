@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.google.android.ump.a;
-import com.google.android.ump.b;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.d_2;
 import com.google.android.ump.FormError;
@@ -214,11 +214,11 @@ public class GdprManager {
               mActivity.getApplicationContext(),
               new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                   @Override
-                  public void onConsentFormLoadSuccess(final b consentForm) {
+                  public void onConsentFormLoadSuccess(final ConsentForm consentForm) {
                       Log.d(TAG, "loadGdprForm: Load ConsentForm Success!");
-                      consentForm.a(mActivity, new b.a(){
+                      consentForm.show(mActivity, new ConsentForm.OnConsentFormDismissedListener(){
                           @Override
-                          public void a(FormError formError) {
+                          public void onConsentFormDismissed(FormError formError) {
                               Log.d(TAG, "loadGdprForm: Show ConsentForm Success!");
                               // The level is recomputed after the form closes, whether or not
                               // formError is set.
