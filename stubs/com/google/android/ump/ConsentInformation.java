@@ -4,7 +4,7 @@ package com.google.android.ump;
 import android.app.Activity;
 
 public interface ConsentInformation {
-    void requestConsentInfoUpdate(Activity activity, d_2 params,
+    void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener successListener,
             OnConsentInfoUpdateFailureListener failureListener);
 

@@ -37,7 +37,7 @@ public class UserMessagingPlatform {
         final Context appContext = context.getApplicationContext();
         return new ConsentInformation() {
             @Override
-            public void requestConsentInfoUpdate(Activity activity, d_2 params,
+            public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                     OnConsentInfoUpdateSuccessListener successListener,
                     OnConsentInfoUpdateFailureListener failureListener) {
                 String country = activity.getResources().getConfiguration().locale.getCountry();

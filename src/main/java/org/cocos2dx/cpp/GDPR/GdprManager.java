@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.android.ump.a;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.d_2;
+import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -257,7 +257,7 @@ public class GdprManager {
     private static void requestConsentInfoUpdate() {
         Log.d(TAG, "requestConsentInfoUpdate: 进入GdprCmpManager");
         mActivity.runOnUiThread(() -> {
-            d_2 params ;
+            ConsentRequestParameters params ;
             if(mIsDebug) {
                 Log.d(TAG, "requestConsentInfoUpdate: mIsDebug params");
                 // 调试地区设为EEA
@@ -265,14 +265,14 @@ public class GdprManager {
                     .c(1)
                     .a(mTestDeviceHashedId);
                 final a debugSettings = debugSettingsBuilder.b();
-                d_2.a paramsBuilder = new d_2.a()
-                    .c(false)
-                    .b(debugSettings);
-                params = paramsBuilder.a();
+                ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
+                    .setTagForUnderAgeOfConsent(false)
+                    .setConsentDebugSettings(debugSettings);
+                params = paramsBuilder.build();
             } else {
-                d_2.a paramsBuilder = new d_2.a()
-                    .c(false);
-                params = paramsBuilder.a();
+                ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
+                    .setTagForUnderAgeOfConsent(false);
+                params = paramsBuilder.build();
             }
 
             consentInformation = UserMessagingPlatform.getConsentInformation(mActivity);
@@ -444,21 +444,21 @@ public class GdprManager {
             mActivity.runOnUiThread(() -> {
                 Log.d(TAG, "requestBeforeUpdate: has not launched CMP");
 
-                d_2 params;
+                ConsentRequestParameters params;
                 if(mIsDebug) {
                     // 调试地区设为EEA
                     a.a_2 debugSettingsBuilder = new a.a_2(mActivity.getApplicationContext())
                         .c(1)
                         .a(mTestDeviceHashedId);
                     final a debugSettings = debugSettingsBuilder.b();
-                    d_2.a paramsBuilder = new d_2.a()
-                        .c(false)
-                        .b(debugSettings);
-                    params = paramsBuilder.a();
+                    ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
+                        .setTagForUnderAgeOfConsent(false)
+                        .setConsentDebugSettings(debugSettings);
+                    params = paramsBuilder.build();
                 } else {
-                    d_2.a paramsBuilder = new d_2.a()
-                        .c(false);
-                    params = paramsBuilder.a();
+                    ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
+                        .setTagForUnderAgeOfConsent(false);
+                    params = paramsBuilder.build();
                 }
                 consentInformation = UserMessagingPlatform.getConsentInformation(mActivity);
                 consentInformation.requestConsentInfoUpdate(

@@ -1,0 +1,29 @@
+// Stand-in for the User Messaging Platform ConsentRequestParameters.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    /** null unless debug settings were given */
+    final com.google.android.ump.a debugSettings;
+
+    private ConsentRequestParameters(com.google.android.ump.a debugSettings) {
+        this.debugSettings = debugSettings;
+    }
+
+    public static class Builder {
+        private com.google.android.ump.a debugSettings;
+
+        /** The stand-in does not use it. */
+        public Builder setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
+            return this;
+        }
+
+        public Builder setConsentDebugSettings(com.google.android.ump.a debugSettings) {
+            this.debugSettings = debugSettings;
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(debugSettings);
+        }
+    }
+}
