@@ -3,21 +3,21 @@ package com.google.android.ump;
 
 public class ConsentRequestParameters {
     /** null unless debug settings were given */
-    final com.google.android.ump.a debugSettings;
+    final ConsentDebugSettings debugSettings;
 
-    private ConsentRequestParameters(com.google.android.ump.a debugSettings) {
+    private ConsentRequestParameters(ConsentDebugSettings debugSettings) {
         this.debugSettings = debugSettings;
     }
 
     public static class Builder {
-        private com.google.android.ump.a debugSettings;
+        private ConsentDebugSettings debugSettings;
 
         /** The stand-in does not use it. */
         public Builder setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
             return this;
         }
 
-        public Builder setConsentDebugSettings(com.google.android.ump.a debugSettings) {
+        public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
             this.debugSettings = debugSettings;
             return this;
         }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.google.android.ump.a;
+import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -261,10 +261,10 @@ public class GdprManager {
             if(mIsDebug) {
                 Log.d(TAG, "requestConsentInfoUpdate: mIsDebug params");
                 // 调试地区设为EEA
-                a.a_2 debugSettingsBuilder = new a.a_2(mActivity.getApplicationContext())
-                    .c(1)
-                    .a(mTestDeviceHashedId);
-                final a debugSettings = debugSettingsBuilder.b();
+                ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(mActivity.getApplicationContext())
+                    .setDebugGeography(1)
+                    .addTestDeviceHashedId(mTestDeviceHashedId);
+                final ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
                 ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
                     .setTagForUnderAgeOfConsent(false)
                     .setConsentDebugSettings(debugSettings);
@@ -447,10 +447,10 @@ public class GdprManager {
                 ConsentRequestParameters params;
                 if(mIsDebug) {
                     // 调试地区设为EEA
-                    a.a_2 debugSettingsBuilder = new a.a_2(mActivity.getApplicationContext())
-                        .c(1)
-                        .a(mTestDeviceHashedId);
-                    final a debugSettings = debugSettingsBuilder.b();
+                    ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(mActivity.getApplicationContext())
+                        .setDebugGeography(1)
+                        .addTestDeviceHashedId(mTestDeviceHashedId);
+                    final ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
                     ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
                         .setTagForUnderAgeOfConsent(false)
                         .setConsentDebugSettings(debugSettings);
