@@ -327,7 +327,7 @@ public class GdprManager {
 
 
     private static void setAdLevels() {
-        SharedPreferences sharedPreferences = androidx.preference.b.a(mActivity.getApplicationContext());
+        SharedPreferences sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(mActivity.getApplicationContext());
         // 广告供应商的ID
         String vendorId = "755";
         String purposesConsent = sharedPreferences.getString("IABTCF_PurposeConsents", "");
