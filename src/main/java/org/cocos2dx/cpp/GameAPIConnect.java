@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.d_2;
 
 /**
@@ -26,7 +26,7 @@ public class GameAPIConnect {
 	}
 
 	// field
-	private f_2 mGoogleApiClient = null;
+	private GoogleApiClient mGoogleApiClient = null;
 	private Activity mActivity = null;
 	/**
 	 * Only while this is true does a connection failure with a resolution launch the resolution
@@ -48,13 +48,13 @@ public class GameAPIConnect {
 	 */
 	public GameAPIConnect(Activity activity) {
 		mActivity = activity;
-		f_2.a builder = new f_2.a(activity);
-		builder.b(mCallbacks);
-		builder.c(mFailListener);
+		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+		builder.addConnectionCallbacks(mCallbacks);
+		builder.addOnConnectionFailedListener(mFailListener);
 		// Games API と games scope を追加
-		builder.a(com.google.android.gms.games.f_2.e);
-		builder.d(com.google.android.gms.games.f_2.d);
-		mGoogleApiClient = builder.e();
+		builder.addApi(com.google.android.gms.games.f_2.e);
+		builder.addScope(com.google.android.gms.games.f_2.d);
+		mGoogleApiClient = builder.build();
 
 	}
 
@@ -77,7 +77,7 @@ public class GameAPIConnect {
 	 * 
 	 * param void return GoogleApiClient
 	 */
-	public f_2 getGoogleApiClient() {
+	public GoogleApiClient getGoogleApiClient() {
 		return mGoogleApiClient;
 	}
 
@@ -99,7 +99,7 @@ public class GameAPIConnect {
 	 */
 	public boolean isConnected() {
 		if (null != mGoogleApiClient)
-			return mGoogleApiClient.n();
+			return mGoogleApiClient.isConnected();
 		return false;
 	}
 
@@ -149,10 +149,10 @@ public class GameAPIConnect {
 		try {
 			if (requestCode == RC_SIGN_IN) {
 				if (resultCode == Activity.RESULT_OK) {
-					// After the user has resolved the error, connect again unless o() reports
+					// After the user has resolved the error, connect again unless isConnecting() reports
 					// true.
-					if (!mGoogleApiClient.o()) {
-						mGoogleApiClient.d();
+					if (!mGoogleApiClient.isConnecting()) {
+						mGoogleApiClient.connect();
 					}
 				} else if (resultCode == Activity.RESULT_CANCELED) {
 					// request取り消した、resolution再度チェックしない
@@ -180,7 +180,7 @@ public class GameAPIConnect {
 	 */
 	public void onStart() {
 		if (mGoogleApiClient != null)
-			mGoogleApiClient.d();
+			mGoogleApiClient.connect();
 	}
 
 	/**
@@ -191,8 +191,8 @@ public class GameAPIConnect {
 	 */
 	public void onStop() {
 		// Disconnect only when isConnected() would return true.
-		if (mGoogleApiClient != null && mGoogleApiClient.n())
-			mGoogleApiClient.e();
+		if (mGoogleApiClient != null && mGoogleApiClient.isConnected())
+			mGoogleApiClient.disconnect();
 	}
 
 	/**
@@ -208,26 +208,26 @@ public class GameAPIConnect {
 	}
 
 	// google api がconnectの時、成功、もしくはsuspended(一時的中止)の時のcallback
-	private f_2.b mCallbacks = new f_2.b() {
+	private GoogleApiClient.ConnectionCallbacks mCallbacks = new GoogleApiClient.ConnectionCallbacks() {
 
 		@Override
-		public void K0(Bundle arg0) {
+		public void onConnected(Bundle arg0) {
 			if (null != mGameAPIConnectListener)
 				mGameAPIConnectListener.onConnected(true);
 		}
 
 		@Override
-		public void B0(int errCode) {
+		public void onConnectionSuspended(int errCode) {
 			// A suspension starts a new connect at once. The listener is not told.
-			mGoogleApiClient.d();
+			mGoogleApiClient.connect();
 		}
 	};
 
 	// google api がconnect失敗の時のcallback
-	private f_2.c_2 mFailListener = new f_2.c_2() {
+	private GoogleApiClient.OnConnectionFailedListener mFailListener = new GoogleApiClient.OnConnectionFailedListener() {
 
 		@Override
-		public void D0(ConnectionResult result) {
+		public void onConnectionFailed(ConnectionResult result) {
 			// Check if there is a resolution for connection error
 			// if has, start it, else report failure
 			if (mIsGameResolutionApplyed && result.b2()) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Player;
 
 import java.util.ArrayList;
@@ -33,17 +33,17 @@ public class k {
     }
 
     /** loadCurrentPlayerLeaderboardScore */
-    public PendingResult<a> a(f_2 client, String leaderboardId, int span, int collection) {
+    public PendingResult<a> a(GoogleApiClient client, String leaderboardId, int span, int collection) {
         return new PendingResult<>(new a(playerScore(leaderboardId)));
     }
 
     /** getAllLeaderboardsIntent */
-    public Intent b(f_2 client) {
+    public Intent b(GoogleApiClient client) {
         return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
     }
 
     /** loadTopScores: up to maxResults entries, best first; the only entry is the local player's. */
-    public PendingResult<b> c(f_2 client, String leaderboardId, int span, int collection, int maxResults) {
+    public PendingResult<b> c(GoogleApiClient client, String leaderboardId, int span, int collection, int maxResults) {
         List<e_2> scores = new ArrayList<>();
         e_2 score = playerScore(leaderboardId);
         if (score != null && maxResults > 0) scores.add(score);
@@ -51,7 +51,7 @@ public class k {
     }
 
     /** submitScore: keeps the higher of this and the best score so far. */
-    public void d(f_2 client, String leaderboardId, long score) {
+    public void d(GoogleApiClient client, String leaderboardId, long score) {
         long best;
         synchronized (sBestScores) {
             Long old = sBestScores.get(leaderboardId);
@@ -62,7 +62,7 @@ public class k {
     }
 
     /** getLeaderboardIntent */
-    public Intent e(f_2 client, String leaderboardId, int span, int collection) {
+    public Intent e(GoogleApiClient client, String leaderboardId, int span, int collection) {
         return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
                 .putExtra("com.google.android.gms.games.LEADERBOARD_ID", leaderboardId);
     }
