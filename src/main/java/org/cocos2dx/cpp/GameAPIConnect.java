@@ -52,8 +52,8 @@ public class GameAPIConnect {
 		builder.addConnectionCallbacks(mCallbacks);
 		builder.addOnConnectionFailedListener(mFailListener);
 		// Games API と games scope を追加
-		builder.addApi(com.google.android.gms.games.f_2.e);
-		builder.addScope(com.google.android.gms.games.f_2.d);
+		builder.addApi(com.google.android.gms.games.Games.API);
+		builder.addScope(com.google.android.gms.games.Games.SCOPE_GAMES);
 		mGoogleApiClient = builder.build();
 
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.m;
 import com.google.android.gms.common.d_2;
-import com.google.android.gms.games.f_2;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.o.e_2;
 import com.google.android.gms.games.o.k;
 
@@ -95,7 +95,7 @@ public class GameServiceLibrary {
 		if (null != mGameAPIConnect && mGameAPIConnect.isConnected()) {
 			try {
 				// time span 2: all time, collection 0: public
-				f_2.g
+				Games.Leaderboards
 						.a(
 								mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, 2,
@@ -138,7 +138,7 @@ public class GameServiceLibrary {
 				&& mGameAPIConnect.isConnected()) {
 			try {
 				// time span 2: all time, collection 0: public
-				f_2.g
+				Games.Leaderboards
 						.c(
 								mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, 2,
@@ -298,10 +298,10 @@ public class GameServiceLibrary {
 						// the second branch with the same 2 and 0 as the score queries.
 						if ("".equals(leaderboardId)) {
 							mActivity.startActivityForResult(
-									f_2.g.b(mGameAPIConnect.getGoogleApiClient()),
+									Games.Leaderboards.b(mGameAPIConnect.getGoogleApiClient()),
 									REQUEST_LEADERBOARD);
 						} else mActivity.startActivityForResult(
-									f_2.g.e(mGameAPIConnect.getGoogleApiClient(), 
+									Games.Leaderboards.e(mGameAPIConnect.getGoogleApiClient(), 
 																leaderboardId,
 																2,
 																0), 
@@ -390,7 +390,7 @@ public class GameServiceLibrary {
 		// 如果已连接，直接提交hiscore
 		if (isConnected()) {
 			try {
-				f_2.g.d(mGameAPIConnect.getGoogleApiClient(), leaderboardId, score);
+				Games.Leaderboards.d(mGameAPIConnect.getGoogleApiClient(), leaderboardId, score);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -402,7 +402,7 @@ public class GameServiceLibrary {
 				@Override
 				public void onConnected(boolean isSuccessful) {
 					if (isSuccessful) {
-						f_2.g.d(mGameAPIConnect.getGoogleApiClient(),
+						Games.Leaderboards.d(mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, score);
 						mGameAPIConnect.setOnGameServiceConnectedListener(null);
 					}

@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.b;
 import com.google.android.gms.games.a;
-import com.google.android.gms.games.f_2;
+import com.google.android.gms.games.Games;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -55,7 +55,7 @@ public class GoogleServiceDelegate {
         // right away, without calling SignIn.
         mGoogleSignInAccount = com.google.android.gms.auth.api.signin.a.c(mActivity);
         if (mGoogleSignInAccount != null) {
-            mAchievementsClient = f_2.a(mActivity, mGoogleSignInAccount);
+            mAchievementsClient = Games.getAchievementsClient(mActivity, mGoogleSignInAccount);
         }
 
         mConnectCompleteListenerQueue = new LinkedList<ConnectCompleteListener>();
@@ -131,7 +131,7 @@ public class GoogleServiceDelegate {
     private void onConnected(GoogleSignInAccount googleSignInAccount) {
         Tools.logDebug(TAG, "onConnected");
         mGoogleSignInAccount = googleSignInAccount;
-        mAchievementsClient = f_2.a(mActivity, mGoogleSignInAccount);
+        mAchievementsClient = Games.getAchievementsClient(mActivity, mGoogleSignInAccount);
         // On an empty queue poll returns null and the loop ends after one pass. Each listener is
         // posted to the UI thread in queue order.
         do{
