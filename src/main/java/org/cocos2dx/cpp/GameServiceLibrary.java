@@ -6,8 +6,8 @@ import android.util.Log;
 import com.google.android.gms.common.api.m;
 import com.google.android.gms.common.d_2;
 import com.google.android.gms.games.Games;
-import com.google.android.gms.games.o.e_2;
-import com.google.android.gms.games.o.k;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,22 +96,22 @@ public class GameServiceLibrary {
 			try {
 				// time span 2: all time, collection 0: public
 				Games.Leaderboards
-						.a(
+						.loadCurrentPlayerLeaderboardScore(
 								mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, 2,
 								0)
 						.e(
-								new m<k.a>() {
+								new m<Leaderboards.LoadPlayerScoreResult>() {
 
 									@Override
 									public void a(
-											k.a scoreResult) {
+											Leaderboards.LoadPlayerScoreResult scoreResult) {
 										try {
 											if (null != scoreResult
 													&& null != scoreResult
-															.T0()) {
-												String displayName = scoreResult.T0().M1();
-												long score = scoreResult.T0().t0();
+															.getScore()) {
+												String displayName = scoreResult.getScore().getScoreHolderDisplayName();
+												long score = scoreResult.getScore().getRank();
 												// The score is cached only when the entry has a
 												// display name. The name itself is not used.
 												if (null != displayName){
@@ -139,30 +139,30 @@ public class GameServiceLibrary {
 			try {
 				// time span 2: all time, collection 0: public
 				Games.Leaderboards
-						.c(
+						.loadTopScores(
 								mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, 2,
 								0, mTopN)
 						.e(
-								new m<k.b>() {
+								new m<Leaderboards.LoadScoresResult>() {
 
 									@Override
 									public void a(
-											k.b scoresResult) {
+											Leaderboards.LoadScoresResult scoresResult) {
 										try {
 											// An empty result leaves any earlier cached score for
 											// this id unchanged.
-											if (scoresResult.H1().getCount() > 0) {
-												e_2 topScore = scoresResult.H1().get(0);
-												topScore.l1();
-												topScore.K().R1();
-												long score = topScore.s0();
+											if (scoresResult.getScores().getCount() > 0) {
+												LeaderboardScore topScore = scoresResult.getScores().get(0);
+												topScore.getDisplayRank();
+												topScore.getScoreHolder().getDisplayName();
+												long score = topScore.getRawScore();
 												mTopScoresMap.put(leaderboardId,String.valueOf(score));
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										} finally {
-											scoresResult.e();
+											scoresResult.release();
 										}
 									}
 
@@ -298,10 +298,10 @@ public class GameServiceLibrary {
 						// the second branch with the same 2 and 0 as the score queries.
 						if ("".equals(leaderboardId)) {
 							mActivity.startActivityForResult(
-									Games.Leaderboards.b(mGameAPIConnect.getGoogleApiClient()),
+									Games.Leaderboards.getAllLeaderboardsIntent(mGameAPIConnect.getGoogleApiClient()),
 									REQUEST_LEADERBOARD);
 						} else mActivity.startActivityForResult(
-									Games.Leaderboards.e(mGameAPIConnect.getGoogleApiClient(), 
+									Games.Leaderboards.getLeaderboardIntent(mGameAPIConnect.getGoogleApiClient(), 
 																leaderboardId,
 																2,
 																0), 
@@ -390,7 +390,7 @@ public class GameServiceLibrary {
 		// 如果已连接，直接提交hiscore
 		if (isConnected()) {
 			try {
-				Games.Leaderboards.d(mGameAPIConnect.getGoogleApiClient(), leaderboardId, score);
+				Games.Leaderboards.submitScore(mGameAPIConnect.getGoogleApiClient(), leaderboardId, score);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -402,7 +402,7 @@ public class GameServiceLibrary {
 				@Override
 				public void onConnected(boolean isSuccessful) {
 					if (isSuccessful) {
-						Games.Leaderboards.d(mGameAPIConnect.getGoogleApiClient(),
+						Games.Leaderboards.submitScore(mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, score);
 						mGameAPIConnect.setOnGameServiceConnectedListener(null);
 					}

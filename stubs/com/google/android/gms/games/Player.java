@@ -8,8 +8,7 @@ public class Player {
         mDisplayName = displayName;
     }
 
-    /** getDisplayName */
-    public String R1() {
+    public String getDisplayName() {
         return mDisplayName;
     }
 }

@@ -1,41 +1,36 @@
 // Stand-in for the Play Games LeaderboardScore.
-package com.google.android.gms.games.o;
+package com.google.android.gms.games.leaderboard;
 
 import com.google.android.gms.games.Player;
 
-public class e_2 {
+public class LeaderboardScore {
     private final Player mPlayer;
     private final long mRank;
     private final long mRawScore;
 
-    e_2(Player player, long rank, long rawScore) {
+    LeaderboardScore(Player player, long rank, long rawScore) {
         mPlayer = player;
         mRank = rank;
         mRawScore = rawScore;
     }
 
-    /** getScoreHolderDisplayName */
-    public String M1() {
-        return mPlayer.R1();
+    public String getScoreHolderDisplayName() {
+        return mPlayer.getDisplayName();
     }
 
-    /** getRank */
-    public long t0() {
+    public long getRank() {
         return mRank;
     }
 
-    /** getDisplayRank */
-    public String l1() {
+    public String getDisplayRank() {
         return String.valueOf(mRank);
     }
 
-    /** getScoreHolder */
-    public Player K() {
+    public Player getScoreHolder() {
         return mPlayer;
     }
 
-    /** getRawScore */
-    public long s0() {
+    public long getRawScore() {
         return mRawScore;
     }
 }

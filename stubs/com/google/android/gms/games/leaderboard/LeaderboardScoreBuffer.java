@@ -1,12 +1,12 @@
 // Stand-in for the Play Games LeaderboardScoreBuffer.
-package com.google.android.gms.games.o;
+package com.google.android.gms.games.leaderboard;
 
 import java.util.List;
 
 public class LeaderboardScoreBuffer {
-    private final List<e_2> mScores;
+    private final List<LeaderboardScore> mScores;
 
-    LeaderboardScoreBuffer(List<e_2> scores) {
+    LeaderboardScoreBuffer(List<LeaderboardScore> scores) {
         mScores = scores;
     }
 
@@ -14,7 +14,7 @@ public class LeaderboardScoreBuffer {
         return mScores.size();
     }
 
-    public e_2 get(int index) {
+    public LeaderboardScore get(int index) {
         return mScores.get(index);
     }
 }
