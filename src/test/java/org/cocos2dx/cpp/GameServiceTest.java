@@ -51,10 +51,10 @@ public class GameServiceTest {
     }
 
     /** Play Games refusing every increment, as on a network error. */
-    @Implements(com.google.android.gms.games.a.class)
+    @Implements(com.google.android.gms.games.AchievementsClient.class)
     public static class ShadowFailingAchievements {
         @Implementation
-        protected Task<Boolean> a(String id, int steps) {
+        protected Task<Boolean> incrementImmediate(String id, int steps) {
             return Task.forException(new IOException("network error"));
         }
     }

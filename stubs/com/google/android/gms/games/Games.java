@@ -16,7 +16,7 @@ public final class Games {
     private Games() {
     }
 
-    public static a getAchievementsClient(Activity activity, GoogleSignInAccount account) {
-        return new a();
+    public static AchievementsClient getAchievementsClient(Activity activity, GoogleSignInAccount account) {
+        return new AchievementsClient();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.b;
-import com.google.android.gms.games.a;
+import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -32,7 +32,7 @@ public class GoogleServiceDelegate {
     private Boolean mWaitConnect = false;
     private GoogleSignInAccount mGoogleSignInAccount;
     private b mGoogleSignInClient;
-    private a mAchievementsClient;
+    private AchievementsClient mAchievementsClient;
     LinkedList<ConnectCompleteListener> mConnectCompleteListenerQueue;
     AchievementInfosListener mAchievementInfosListener;
 
@@ -163,28 +163,28 @@ public class GoogleServiceDelegate {
             Tools.logDebug(TAG, "getAchievementInfos 111");
 
             mAchievementsClient
-                    .c(true)
-                    .addOnCompleteListener(new OnCompleteListener<com.google.android.gms.games.b<com.google.android.gms.games.n.b>>() {
+                    .load(true)
+                    .addOnCompleteListener(new OnCompleteListener<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.achievement.AchievementBuffer>>() {
                         @Override
-                        public void onComplete(Task<com.google.android.gms.games.b<com.google.android.gms.games.n.b>> task) {
+                        public void onComplete(Task<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.achievement.AchievementBuffer>> task) {
                             try {
-                                com.google.android.gms.games.n.b data = task.getResult(com.google.android.gms.common.api.b.class).a();
+                                com.google.android.gms.games.achievement.AchievementBuffer data = task.getResult(com.google.android.gms.common.api.b.class).get();
                                 // Fields are joined by "┃" and records by "╏", with no trailing
                                 // separator. Two achievements give "f┃f┃f┃n┃n┃n╏f┃f┃f┃n┃n┃n", and
-                                // none gives "". The fourth and fifth fields are 0 unless z()
+                                // none gives "". The fourth and fifth fields are 0 unless getType()
                                 // returns 1.
                                 String result = "";
                                 for(int i=0;i<data.getCount();i++)
                                 {
-                                    com.google.android.gms.games.n.a info = data.get(i);
+                                    com.google.android.gms.games.achievement.Achievement info = data.get(i);
                                     result = result.concat(
                                             String.format("%s┃%s┃%s┃%d┃%d┃%d",
-                                                    info.Q0(),
+                                                    info.getAchievementId(),
                                                     info.getName(),
                                                     info.getDescription(),
-                                                    info.z() == 1 ? info.X0() : 0,
-                                                    info.z() == 1 ? info.D1() : 0,
-                                                    info.w1()
+                                                    info.getType() == 1 ? info.getCurrentSteps() : 0,
+                                                    info.getType() == 1 ? info.getTotalSteps() : 0,
+                                                    info.getState()
                                             ));
                                     if (i < data.getCount() - 1)
                                         result = result.concat("╏");
@@ -219,7 +219,7 @@ public class GoogleServiceDelegate {
     public void unlockAchievement(final String achievementId) {
         Tools.logDebug(TAG, "unlockAchievement");
         if(mAchievementsClient != null) {
-            mAchievementsClient.f(achievementId)
+            mAchievementsClient.unlockImmediate(achievementId)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
@@ -242,7 +242,7 @@ public class GoogleServiceDelegate {
     public void incrementAchievement(final String achievementId, final int addStep) {
         Tools.logDebug(TAG, "incrementAchievement");
         if(mAchievementsClient != null) {
-            mAchievementsClient.a(achievementId, addStep)
+            mAchievementsClient.incrementImmediate(achievementId, addStep)
                     .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(Task<Boolean> task) {
@@ -267,7 +267,7 @@ public class GoogleServiceDelegate {
     public void showAchievement() {
         Tools.logDebug(TAG, "showAchievement");
         if(mAchievementsClient != null) {
-            Task<Intent> task = mAchievementsClient.d();
+            Task<Intent> task = mAchievementsClient.getAchievementsIntent();
             if(task.isSuccessful()){
                 Tools.logDebug(TAG, "showAchievement isSuccessful");
                 // This path uses startActivity, so unlike the listener path below, no result comes

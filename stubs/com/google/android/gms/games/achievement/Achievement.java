@@ -1,14 +1,14 @@
 // Stand-in for the Play Games Achievement.
-package com.google.android.gms.games.n;
+package com.google.android.gms.games.achievement;
 
-public class a {
+public class Achievement {
     private final String mId;
     private final int mType;
     private final int mCurrentSteps;
     private final int mTotalSteps;
     private final int mState;
 
-    public a(String id, int type, int currentSteps, int totalSteps, int state) {
+    public Achievement(String id, int type, int currentSteps, int totalSteps, int state) {
         mId = id;
         mType = type;
         mCurrentSteps = currentSteps;
@@ -16,8 +16,7 @@ public class a {
         mState = state;
     }
 
-    /** getAchievementId */
-    public String Q0() {
+    public String getAchievementId() {
         return mId;
     }
 
@@ -30,23 +29,21 @@ public class a {
         return "";
     }
 
-    /** getType: 0 standard, 1 incremental */
-    public int z() {
+    /** 0 standard, 1 incremental */
+    public int getType() {
         return mType;
     }
 
-    /** getCurrentSteps */
-    public int X0() {
+    public int getCurrentSteps() {
         return mCurrentSteps;
     }
 
-    /** getTotalSteps */
-    public int D1() {
+    public int getTotalSteps() {
         return mTotalSteps;
     }
 
-    /** getState: 0 unlocked, 1 revealed */
-    public int w1() {
+    /** 0 unlocked, 1 revealed */
+    public int getState() {
         return mState;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Play Games AchievementBuffer.
-package com.google.android.gms.games.n;
+package com.google.android.gms.games.achievement;
 
 import java.util.List;
 
-public class b {
-    private final List<a> mAchievements;
+public class AchievementBuffer {
+    private final List<Achievement> mAchievements;
 
-    public b(List<a> achievements) {
+    public AchievementBuffer(List<Achievement> achievements) {
         mAchievements = achievements;
     }
 
@@ -14,7 +14,7 @@ public class b {
         return mAchievements.size();
     }
 
-    public a get(int index) {
+    public Achievement get(int index) {
         return mAchievements.get(index);
     }
 }

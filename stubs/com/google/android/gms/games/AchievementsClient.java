@@ -4,6 +4,9 @@ package com.google.android.gms.games;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -11,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class a {
+public class AchievementsClient {
     private static final String TAG = "AchievementsClient";
     private static final int TYPE_STANDARD = 0;
     private static final int TYPE_INCREMENTAL = 1;
@@ -33,7 +36,7 @@ public class a {
         }
     }
 
-    a() {
+    AchievementsClient() {
     }
 
     /** The achievement's entry; its type is set by the first call that touches it. */
@@ -46,22 +49,20 @@ public class a {
         return entry;
     }
 
-    /** load(forceReload) */
-    public Task<b<com.google.android.gms.games.n.b>> c(boolean forceReload) {
-        List<com.google.android.gms.games.n.a> achievements = new ArrayList<>();
+    public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
+        List<Achievement> achievements = new ArrayList<>();
         synchronized (sAchievements) {
             for (Map.Entry<String, Entry> item : sAchievements.entrySet()) {
                 Entry entry = item.getValue();
-                achievements.add(new com.google.android.gms.games.n.a(item.getKey(), entry.type,
+                achievements.add(new Achievement(item.getKey(), entry.type,
                         entry.steps, TOTAL_STEPS, entry.unlocked ? STATE_UNLOCKED : STATE_REVEALED));
             }
         }
         Log.d(TAG, "load: " + achievements.size() + " achievements");
-        return Task.forResult(new b<>(new com.google.android.gms.games.n.b(achievements)));
+        return Task.forResult(new AnnotatedData<>(new AchievementBuffer(achievements)));
     }
 
-    /** unlockImmediate */
-    public Task<Void> f(String id) {
+    public Task<Void> unlockImmediate(String id) {
         synchronized (sAchievements) {
             Entry entry = touch(id, TYPE_STANDARD);
             entry.unlocked = true;
@@ -71,8 +72,8 @@ public class a {
         return Task.forResult(null);
     }
 
-    /** incrementImmediate: answers whether the achievement is now unlocked. */
-    public Task<Boolean> a(String id, int steps) {
+    /** Answers whether the achievement is now unlocked. */
+    public Task<Boolean> incrementImmediate(String id, int steps) {
         boolean unlocked;
         synchronized (sAchievements) {
             Entry entry = touch(id, TYPE_INCREMENTAL);
@@ -88,8 +89,7 @@ public class a {
         return Task.forResult(unlocked);
     }
 
-    /** getAchievementsIntent */
-    public Task<Intent> d() {
+    public Task<Intent> getAchievementsIntent() {
         return Task.forResult(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
     }
 }

@@ -1,15 +1,14 @@
 // Stand-in for the Play Games AnnotatedData.
 package com.google.android.gms.games;
 
-public class b<T> {
+public class AnnotatedData<T> {
     private final T mData;
 
-    b(T data) {
+    AnnotatedData(T data) {
         mData = data;
     }
 
-    /** get */
-    public T a() {
+    public T get() {
         return mData;
     }
 }
