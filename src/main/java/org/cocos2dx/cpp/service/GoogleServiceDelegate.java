@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.b;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
 
@@ -31,7 +31,7 @@ public class GoogleServiceDelegate {
     private static GoogleServiceDelegate instance = null;
     private Boolean mWaitConnect = false;
     private GoogleSignInAccount mGoogleSignInAccount;
-    private b mGoogleSignInClient;
+    private GoogleSignInClient mGoogleSignInClient;
     private AchievementsClient mAchievementsClient;
     LinkedList<ConnectCompleteListener> mConnectCompleteListenerQueue;
     AchievementInfosListener mAchievementInfosListener;
@@ -46,14 +46,14 @@ public class GoogleServiceDelegate {
         mActivity = activity;
 
         // Create the client used to sign in to Google services.
-        final GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.z)
-                .a();
+        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .build();
 
-        mGoogleSignInClient = com.google.android.gms.auth.api.signin.a.a(mActivity, gso);
+        mGoogleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(mActivity, gso);
 
         // An account remembered from an earlier sign-in lets the achievements client be built
         // right away, without calling SignIn.
-        mGoogleSignInAccount = com.google.android.gms.auth.api.signin.a.c(mActivity);
+        mGoogleSignInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(mActivity);
         if (mGoogleSignInAccount != null) {
             mAchievementsClient = Games.getAchievementsClient(mActivity, mGoogleSignInAccount);
         }
@@ -62,7 +62,7 @@ public class GoogleServiceDelegate {
     }
 
     private boolean isSignedIn() {
-        return com.google.android.gms.auth.api.signin.a.c(mActivity) != null;
+        return com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(mActivity) != null;
     }
 
     /**
@@ -74,7 +74,7 @@ public class GoogleServiceDelegate {
         Tools.logDebug(TAG, "SignIn");
         mWaitConnect = true;
 
-        Task<GoogleSignInAccount> googleSignInTask = mGoogleSignInClient.z();
+        Task<GoogleSignInAccount> googleSignInTask = mGoogleSignInClient.silentSignIn();
         // If q() passes at once, connect directly without waiting for a listener.
         if (googleSignInTask.isSuccessful()) {
             Tools.logDebug(TAG, "signInSilently() googleSignInTask: success");

@@ -4,19 +4,18 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Context;
 
-public class a {
+public class GoogleSignIn {
     private static GoogleSignInAccount sAccount;
 
-    private a() {
+    private GoogleSignIn() {
     }
 
-    /** getClient */
-    public static b a(Activity activity, GoogleSignInOptions options) {
-        return new b();
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
     }
 
-    /** getLastSignedInAccount: the account once signed in, else null. */
-    public static synchronized GoogleSignInAccount c(Context context) {
+    /** The account once signed in, else null. */
+    public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
         return sAccount;
     }
 

@@ -5,13 +5,12 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 
-public class b {
-    b() {
+public class GoogleSignInClient {
+    GoogleSignInClient() {
     }
 
-    /** silentSignIn */
-    public Task<GoogleSignInAccount> z() {
-        GoogleSignInAccount account = a.signIn();
+    public Task<GoogleSignInAccount> silentSignIn() {
+        GoogleSignInAccount account = GoogleSignIn.signIn();
         Log.d("GoogleSignInClient", "silent sign-in succeeded");
         return Task.forResult(account);
     }
