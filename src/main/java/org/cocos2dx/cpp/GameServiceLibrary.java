@@ -3,7 +3,7 @@ package org.cocos2dx.cpp;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.d_2;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
@@ -100,11 +100,11 @@ public class GameServiceLibrary {
 								mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, 2,
 								0)
-						.e(
-								new m<Leaderboards.LoadPlayerScoreResult>() {
+						.setResultCallback(
+								new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
 
 									@Override
-									public void a(
+									public void onResult(
 											Leaderboards.LoadPlayerScoreResult scoreResult) {
 										try {
 											if (null != scoreResult
@@ -143,11 +143,11 @@ public class GameServiceLibrary {
 								mGameAPIConnect.getGoogleApiClient(),
 								leaderboardId, 2,
 								0, mTopN)
-						.e(
-								new m<Leaderboards.LoadScoresResult>() {
+						.setResultCallback(
+								new ResultCallback<Leaderboards.LoadScoresResult>() {
 
 									@Override
-									public void a(
+									public void onResult(
 											Leaderboards.LoadScoresResult scoresResult) {
 										try {
 											// An empty result leaves any earlier cached score for

@@ -11,8 +11,7 @@ public class PendingResult<R> {
         mResult = result;
     }
 
-    /** setResultCallback */
-    public void e(m<? super R> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(mResult));
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(mResult));
     }
 }
