@@ -87,7 +87,7 @@ public class GoogleServiceDelegate {
                     try {
                         if (task.isSuccessful()) {
                             Tools.logDebug(TAG, "signInSilently(): success");
-                            onConnected(task.getResult(com.google.android.gms.common.api.b.class));
+                            onConnected(task.getResult(com.google.android.gms.common.api.ApiException.class));
                             retryAttempt = 0;
                         } else {
                             Tools.logDebug(TAG, "signInSilently(): failure", task.getException());
@@ -109,7 +109,7 @@ public class GoogleServiceDelegate {
                                 }
                             }, sleepDuration);
                         }
-                    } catch (com.google.android.gms.common.api.b apiException) {
+                    } catch (com.google.android.gms.common.api.ApiException apiException) {
                         Tools.logDebug(TAG, apiException.toString());
                     }
                     mWaitConnect=false;
@@ -168,7 +168,7 @@ public class GoogleServiceDelegate {
                         @Override
                         public void onComplete(Task<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.achievement.AchievementBuffer>> task) {
                             try {
-                                com.google.android.gms.games.achievement.AchievementBuffer data = task.getResult(com.google.android.gms.common.api.b.class).get();
+                                com.google.android.gms.games.achievement.AchievementBuffer data = task.getResult(com.google.android.gms.common.api.ApiException.class).get();
                                 // Fields are joined by "┃" and records by "╏", with no trailing
                                 // separator. Two achievements give "f┃f┃f┃n┃n┃n╏f┃f┃f┃n┃n┃n", and
                                 // none gives "". The fourth and fifth fields are 0 unless getType()
@@ -193,7 +193,7 @@ public class GoogleServiceDelegate {
                                 if(mAchievementInfosListener != null) {
                                     mAchievementInfosListener.onGetAchievementInfos(result);
                                 }
-                            } catch (com.google.android.gms.common.api.b apiException) {
+                            } catch (com.google.android.gms.common.api.ApiException apiException) {
                                 Tools.logDebug(TAG, apiException.toString());
                                 Toast.makeText(mActivity, "get achievements error: canceled by the user", Toast.LENGTH_LONG).show();
                             }

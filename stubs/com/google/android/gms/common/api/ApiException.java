@@ -1,5 +1,5 @@
 // Stand-in for the Play services ApiException.
 package com.google.android.gms.common.api;
 
-public class b extends Exception {
+public class ApiException extends Exception {
 }
