@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * 
@@ -112,7 +112,7 @@ public class GameAPIConnect {
 	public boolean isGooglePlayServicesAvailable() {
 		if (null == mActivity)
 			return false;
-		int errorCode = d_2.p().i(mActivity);
+		int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
 		// 0: success
 		return errorCode == 0;
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -202,7 +202,7 @@ public class GameServiceLibrary {
 		if (null == mActivity)
 			return false;
 		
-		int errorCode = d_2.p().i(mActivity);
+		int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
 		
 		return errorCode == 0;
 	}
