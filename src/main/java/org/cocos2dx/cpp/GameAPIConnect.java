@@ -230,10 +230,10 @@ public class GameAPIConnect {
 		public void onConnectionFailed(ConnectionResult result) {
 			// Check if there is a resolution for connection error
 			// if has, start it, else report failure
-			if (mIsGameResolutionApplyed && result.b2()) {
+			if (mIsGameResolutionApplyed && result.hasResolution()) {
 				try {
 					// The user's answer arrives in onActivityResult with RC_SIGN_IN.
-					result.d2(mActivity, RC_SIGN_IN);
+					result.startResolutionForResult(mActivity, RC_SIGN_IN);
 				} catch (IntentSender.SendIntentException e) {
 					// resolution could not be started
 					if (null != mGameAPIConnectListener)
