@@ -184,7 +184,7 @@ public class FunctionLibrary {
 				 FileOutputStream outputStream = new FileOutputStream(savedFile)) {
 				byte[] buffer = new byte[1024];
 				int byteCount = 0;
-				while ((byteCount = fileInputStream.read(buffer, 0, 1024)) != -1) {
+				while ((byteCount = fileInputStream.read(buffer, 0, buffer.length)) != -1) {
 					outputStream.write(buffer, 0, byteCount);
 				}
 				outputStream.flush();

@@ -114,7 +114,7 @@ public class GameAPIConnect {
 			return false;
 		int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
 		// 0: success
-		return errorCode == 0;
+		return errorCode == ConnectionResult.SUCCESS;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.games.Games;
@@ -204,7 +205,7 @@ public class GameServiceLibrary {
 		
 		int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(mActivity);
 		
-		return errorCode == 0;
+		return errorCode == ConnectionResult.SUCCESS;
 	}
 
 	/**

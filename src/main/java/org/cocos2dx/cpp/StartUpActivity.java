@@ -2,6 +2,7 @@ package org.cocos2dx.cpp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,7 +57,7 @@ public class StartUpActivity extends Activity
 	 * return void
 	 */
     protected void hideVirtualButton() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // If any lookup yields null, unboxing throws a NullPointerException. That is
                 // caught below, and the system UI flags stay unchanged.
@@ -96,7 +97,7 @@ public class StartUpActivity extends Activity
 		// background.
 		if (cpu_hour > 6 && cpu_hour < 18) {
 			RelativeLayout splash_layout = (RelativeLayout)findViewById(R.id.SplashLayout);
-			splash_layout.setBackgroundColor(0xffffffff);
+			splash_layout.setBackgroundColor(Color.WHITE);
 		}
 		
 		// The static flag lasts for the whole process. A splash created again skips the delay and

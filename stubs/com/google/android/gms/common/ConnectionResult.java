@@ -15,4 +15,7 @@ public class ConnectionResult {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         Log.d("ConnectionResult", "no resolution to start, requestCode=" + requestCode);
     }
+
+    /** The connection succeeded. */
+    public static final int SUCCESS = 0;
 }

@@ -918,7 +918,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         // A threshold fires only on the impression that moves the daily total from below it to at
         // or above it. One impression can cross several thresholds and log each one. A threshold
         // of 0 is skipped.
-        for(int i=0;i<5;i++){
+        for(int i=0;i<targetRevenues.length;i++){
 
             if (beforeRevenue < targetRevenues[i] && nowRevenue >= targetRevenues[i]) {
                 // The skip comes after the crossing test. A zero threshold can only be crossed
