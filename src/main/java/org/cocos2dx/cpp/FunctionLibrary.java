@@ -634,7 +634,7 @@ public class FunctionLibrary {
 		List<PackageInfo> paklist = pManager.getInstalledPackages(0);
 		String allInfo = "";
 		for (int i = 0; i < paklist.size(); i++) {
-			PackageInfo pak = (PackageInfo) paklist.get(i);
+			PackageInfo pak = paklist.get(i);
 			// 判断是否为非系统预装的应用程序
 			if (null == pak.versionName) {
 				continue;

@@ -96,7 +96,7 @@ public class StartUpActivity extends Activity
 		// Hours 7 through 17 get a white background. Hour 6 and hour 18 keep the layout's own
 		// background.
 		if (cpu_hour > 6 && cpu_hour < 18) {
-			RelativeLayout splash_layout = (RelativeLayout)findViewById(R.id.SplashLayout);
+			RelativeLayout splash_layout = findViewById(R.id.SplashLayout);
 			splash_layout.setBackgroundColor(Color.WHITE);
 		}
 		
