@@ -473,9 +473,9 @@ public class FunctionLibrary {
 	 * The argument is matched against installed package names and appended as the store id, so it
 	 * must be a package name rather than a web address.
 	 */
-	public static void doOpenStoreUrl(String url) {
+	public static void doOpenStoreUrl(String packageName) {
 
-		final String strPKName = url;
+		final String strPKName = packageName;
 		PackageManager pm = m_targetView.getPackageManager();
 		List<PackageInfo> list = pm.getInstalledPackages(0);
 		boolean bInstalled = false;

@@ -452,13 +452,13 @@ public class GameServiceLibrary {
 		});
 	}
 	
-	public static native void onAchievementInfosCallback(String json);
-	public static void gl_onAchievementInfosCallback(final String json) {
+	public static native void onAchievementInfosCallback(String achievementInfos);
+	public static void gl_onAchievementInfosCallback(final String achievementInfos) {
 		mActivity.runOnGLThread(new Runnable() {
 
 			@Override
 			public void run() {
-				onAchievementInfosCallback(json);
+				onAchievementInfosCallback(achievementInfos);
 			}
 		});
 		

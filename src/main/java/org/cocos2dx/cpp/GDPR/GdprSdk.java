@@ -10,7 +10,7 @@ public class GdprSdk {
     /**
      * Implemented natively and always invoked on the GL thread with whether ads may be requested.
      */
-    public static native void onGDPRShowed(boolean newMode);
+    public static native void onGDPRShowed(boolean canRequestAds);
 
     public static void startGDPR() {
         GdprManager.startGDPR();

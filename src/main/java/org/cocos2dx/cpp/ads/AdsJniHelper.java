@@ -17,12 +17,12 @@ public class AdsJniHelper {
      * The native library must register these before they are called, or Java throws
      * UnsatisfiedLinkError.
      */
-    public static native void onAdsClicked(String paramString);
+    public static native void onAdsClicked(String adsId);
     public static native void onRewardedAdCanceled();
     public static native void onRewardedAdClicked();
     public static native void onNativeRewardedAdLoaded();
     public static native void onRewardedAdViewed();
-    public static native void updateRewardAdsState(boolean paramBoolean);
+    public static native void updateRewardAdsState(boolean loaded);
 
     public static void startLoadAds(){
         requestAds();
