@@ -225,13 +225,12 @@ public class FunctionLibrary {
 	}
 
 	public static void doShareText(String msg) {
-		final String strMsg = msg;
 		try {
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			shareIntent.putExtra(Intent.EXTRA_TEXT, strMsg);
-			shareIntent.putExtra(Intent.EXTRA_SUBJECT, strMsg);
+			shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, msg);
 			shareIntent.setType("text/plain");
 
 			m_targetView.startActivity(Intent.createChooser(shareIntent, "Share"));
@@ -459,8 +458,7 @@ public class FunctionLibrary {
 
 	public static void doListDeveloperApps(String publisher_id) {
 		try {
-			final String devName = publisher_id;
-			final String appurl = "market://search?q=pub:"+devName;
+			final String appurl = "market://search?q=pub:"+publisher_id;
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(appurl));
 			m_targetView.startActivity(i);
@@ -607,7 +605,6 @@ public class FunctionLibrary {
 				}
 			}
 		});
-		String value1 = String.valueOf(mFirebaseRemoteConfig);
 		if (mFirebaseRemoteConfig != null) {
 			return mFirebaseRemoteConfig.getDouble(asset);
 		} else {

@@ -914,7 +914,6 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
     private void LogTaichiTcpaFirebaseAdRevenueEvent(double beforeRevenue, double nowRevenue) {
         String eventName = null;
         double[] targetRevenues = {FunctionLibrary.getDouble("AdLTV_OneDay_Top50Percent"),FunctionLibrary.getDouble("AdLTV_OneDay_Top40Percent"),FunctionLibrary.getDouble("AdLTV_OneDay_Top30Percent"),FunctionLibrary.getDouble("AdLTV_OneDay_Top20Percent"),FunctionLibrary.getDouble("AdLTV_OneDay_Top10Percent")};
-        String test_target3 = String.valueOf(targetRevenues[3]);
         // A threshold fires only on the impression that moves the daily total from below it to at
         // or above it. One impression can cross several thresholds and log each one. A threshold
         // of 0 is skipped.
