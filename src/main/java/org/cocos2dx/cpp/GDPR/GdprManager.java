@@ -78,15 +78,15 @@ public class GdprManager {
 
     private static String getMd5Value(String sSecret) {
         try {
-            MessageDigest bmd5 = MessageDigest.getInstance("MD5");
-            bmd5.update(sSecret.getBytes());
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(sSecret.getBytes());
             int i;
             StringBuilder buf = new StringBuilder();
-            byte[] b = bmd5.digest();// 计算摘要
+            byte[] digest = md5.digest();// 计算摘要
             // Bytes are signed, so adding 256 turns -1 into 255 ("ff"). Values under 16 get a
             // leading zero (10 becomes "0a"), giving 32 hex digits before upper-casing.
-            for (byte aB : b) {
-                i = aB;
+            for (byte digestByte : digest) {
+                i = digestByte;
                 if (i < 0) {
                     i += 256;
                 }
