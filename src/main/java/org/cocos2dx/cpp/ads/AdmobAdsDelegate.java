@@ -21,7 +21,7 @@ import com.google.android.gms.ads.h_2;
 import com.google.android.gms.ads.i;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.j0.c_2;
 import com.google.android.gms.ads.j0.d_2;
 import com.google.android.gms.ads.m;
@@ -48,7 +48,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
     private final String test_full_id = "ca-app-pub-3940256099942544/1033173712";
     private final String test_reward_id = "ca-app-pub-3940256099942544/5224354917";
 
-    private j bannerView;
+    private AdView bannerView;
     private a mInterstitialAd;
     private c_2 mRewardedAd;
     private Queue<AdType> _reloadList;
@@ -398,12 +398,12 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 if(bannerView != null) {
                     bannerView.setAdListener(null);
                     mContent.removeView(bannerView);
-                    bannerView.a();
+                    bannerView.destroy();
                     bannerView = null;
                     mBannerLoaded = false;
                 }
 
-                bannerView = new j(mActivity);
+                bannerView = new AdView(mActivity);
                 if(bannerView != null){
 
                     initAdListener();
@@ -423,7 +423,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
                     g_2 mAdRequest = new g_2.a().c();
 
-                    bannerView.b(mAdRequest);
+                    bannerView.loadAd(mAdRequest);
                 }
             }
         });
@@ -773,7 +773,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     // The view is checked again here because it can be replaced or cleared before
                     // this runnable runs.
                     if(bannerView != null) {
-                        bannerView.a();
+                        bannerView.destroy();
                     }
                     bannerView = null;
                 }

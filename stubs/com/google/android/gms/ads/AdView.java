@@ -9,14 +9,14 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class j extends FrameLayout {
+public class AdView extends FrameLayout {
     private d_2 mAdListener;
     private h_2 mAdSize;
     private String mAdUnitId;
     private r mPaidListener;
     private boolean mDestroyed;
 
-    public j(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -36,15 +36,14 @@ public class j extends FrameLayout {
         mPaidListener = listener;
     }
 
-    /** destroy: results still to come are dropped */
-    public void a() {
+    /** Results still to come are dropped. */
+    public void destroy() {
         Log.d(AdService.TAG, "AdView destroy " + mAdUnitId);
         mDestroyed = true;
         removeAllViews();
     }
 
-    /** loadAd */
-    public void b(g_2 request) {
+    public void loadAd(g_2 request) {
         n error = AdService.loadError(getContext(), "AdView " + mAdSize, mAdUnitId);
         AdService.post(() -> {
             if (mDestroyed) return;
