@@ -45,19 +45,21 @@ public final class AdService {
     }
 
     /** Reports that a full-screen ad cannot be shown again. */
-    public static void showFailed(String format, m callback) {
+    public static void showFailed(String format, FullScreenContentCallback callback) {
         Log.d(TAG, format + " show failed: already shown");
-        if (callback != null) post(() -> callback.c(new a(1, "The ad has already been shown")));
+        if (callback != null) post(() -> callback.onAdFailedToShowFullScreenContent(
+                new AdError(1, "The ad has already been shown")));
     }
 
     /**
      * Shows a full-screen ad as a plain dialog and reports it shown, with its paid event. "Close"
      * dismisses it; a reward, when given, adds a "Watch" button that reports it and dismisses.
      */
-    public static void show(Activity activity, String format, m callback, r paidListener,
-            Runnable reward) {
+    public static void show(Activity activity, String format, FullScreenContentCallback callback,
+            r paidListener, Runnable reward) {
         Log.d(TAG, format + " show");
-        m content = callback != null ? callback : new m() {};
+        FullScreenContentCallback content =
+                callback != null ? callback : new FullScreenContentCallback() {};
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -82,11 +84,11 @@ public final class AdService {
         dialog.setContentView(layout);
         dialog.setOnDismissListener(d -> {
             Log.d(TAG, format + " dismissed");
-            post(content::b);
+            post(content::onAdDismissedFullScreenContent);
         });
         dialog.show();
         post(() -> {
-            content.e();
+            content.onAdShowedFullScreenContent();
             if (paidListener != null) paidListener.a(impressionValue());
         });
     }

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads LoadAdError.
 package com.google.android.gms.ads;
 
-public class n extends a {
+public class n extends AdError {
     public n(int code, String message) {
         super(code, message);
     }

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.j0.c_2;
 import com.google.android.gms.ads.j0.d_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.n;
 import com.google.android.gms.ads.s;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -267,18 +267,18 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         };
     }
 
-    private m  mFullAdsContentCallback = null;
+    private FullScreenContentCallback  mFullAdsContentCallback = null;
     /**
      * Built once and shared by every interstitial that is shown.
      */
     private void initFullAdsContentCallbackListener() {
         if(mFullAdsContentCallback != null) return;
 
-        mFullAdsContentCallback = new m() {
+        mFullAdsContentCallback = new FullScreenContentCallback() {
             /** Called when fullscreen content is dismissed. */
             @Override
-            public void b() {
-                super.b();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
                 Log.d(TAG, "InterstitialAd.onAdDismissedFullScreenContent");
                 FunctionLibrary.setGameInfo("","","");
                 fullAdsClosed();
@@ -288,8 +288,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
             /** Called when fullscreen content failed to show. */
             @Override
-            public void c(com.google.android.gms.ads.a adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 FunctionLibrary.doEventByName("ad_fullscreen_blank");
 
                 FunctionLibrary.doEventByName("ad_fullscreen_blank_show_failed");
@@ -311,8 +311,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
             /** Called when fullscreen content is shown. */
             @Override
-            public void e() {
-                super.e();
+            public void onAdShowedFullScreenContent() {
+                super.onAdShowedFullScreenContent();
 
                 String adapterName = "";
                 // The adapter name must be read before mInterstitialAd is set to null on the next
@@ -499,7 +499,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
     }
 
     private d_2 mRewardedAdLoadCallback = null;
-    private m  mRewardedAdsContentCallback = null;
+    private FullScreenContentCallback  mRewardedAdsContentCallback = null;
     private d_2 mRewardedAdsloadCallBack = null;
     private void initRewardedAdLoadCallbackListener() {
         if(mRewardedAdsloadCallBack != null) return;
@@ -536,11 +536,11 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
     private void initRewardedAdsContentCallbackListener() {
         if(mRewardedAdsContentCallback != null) return;
 
-        mRewardedAdsContentCallback = new m() {
+        mRewardedAdsContentCallback = new FullScreenContentCallback() {
             /** Called when fullscreen content is dismissed. */
             @Override
-            public void b() {
-                super.b();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
                 Log.d(TAG, "RewardedAd.onAdDismissedFullScreenContent");
                 // The adapter name is read before mRewardedAd is cleared two lines below.
                 String adapterName = mRewardedAd.a().a();
@@ -592,8 +592,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
             /** Called when fullscreen content failed to show. */
             @Override
-            public void c(com.google.android.gms.ads.a adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
 
                 // Same last-segment trimming as the dismiss handler.
                 String adapterName = mRewardedAd.a().a();
@@ -625,11 +625,11 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
             /** Called when fullscreen content is shown. */
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 // The flag is cleared once content is shown, so the guard in showRewardAds only
                 // covers the time between the call and the show.
                 isShowingRewardAds = false;
-                super.e();
+                super.onAdShowedFullScreenContent();
 
                 String adapterName = mRewardedAd.a().a();
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.j0.c_2;
 import com.google.android.gms.ads.j0.d_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.n;
 import com.google.android.gms.ads.s;
 
@@ -92,9 +92,9 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
             public void run() {
                 mIsRewardedVideoWatched = false;
                 mIsRewardedVideoWatching = true;
-                mRewardedAd.c(new m() {
+                mRewardedAd.c(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // After a show, the slot is empty and ready to load again.
                         mRewardedAd = null;
                         mIsRewardedVideoLoaded = false;
@@ -107,8 +107,8 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
                     }
 
                     @Override
-                    public void c(com.google.android.gms.ads.a adError) {
-                        b();
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                        onAdDismissedFullScreenContent();
                     }
                 });
                 mRewardedAd.e(mActivity, new s() {

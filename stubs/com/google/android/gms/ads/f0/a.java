@@ -5,16 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdService;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.m;
 import com.google.android.gms.ads.n;
 import com.google.android.gms.ads.r;
 
 public class a {
     private static final String FORMAT = "Interstitial ad";
     private final ResponseInfo mResponseInfo = new ResponseInfo();
-    private m mCallback;
+    private FullScreenContentCallback mCallback;
     private r mPaidListener;
     private boolean mShown;
 
@@ -35,7 +35,7 @@ public class a {
     }
 
     /** setFullScreenContentCallback */
-    public void c(m callback) {
+    public void c(FullScreenContentCallback callback) {
         mCallback = callback;
     }
 

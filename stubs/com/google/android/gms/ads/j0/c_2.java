@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdService;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.m;
 import com.google.android.gms.ads.n;
 import com.google.android.gms.ads.r;
 import com.google.android.gms.ads.s;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.s;
 public class c_2 {
     private static final String FORMAT = "Rewarded ad";
     private final ResponseInfo mResponseInfo = new ResponseInfo();
-    private m mCallback;
+    private FullScreenContentCallback mCallback;
     private r mPaidListener;
     private boolean mShown;
 
@@ -36,7 +36,7 @@ public class c_2 {
     }
 
     /** setFullScreenContentCallback */
-    public void c(m callback) {
+    public void c(FullScreenContentCallback callback) {
         mCallback = callback;
     }
 

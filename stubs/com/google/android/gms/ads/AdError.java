@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads AdError.
 package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
     final int mCode;
     final String mMessage;
 
-    public a(int code, String message) {
+    public AdError(int code, String message) {
         mCode = code;
         mMessage = message;
     }
