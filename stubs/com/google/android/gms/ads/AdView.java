@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class AdView extends FrameLayout {
-    private d_2 mAdListener;
+    private AdListener mAdListener;
     private h_2 mAdSize;
     private String mAdUnitId;
     private r mPaidListener;
@@ -20,7 +20,7 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
-    public void setAdListener(d_2 listener) {
+    public void setAdListener(AdListener listener) {
         mAdListener = listener;
     }
 
@@ -48,12 +48,12 @@ public class AdView extends FrameLayout {
         AdService.post(() -> {
             if (mDestroyed) return;
             if (error != null) {
-                if (mAdListener != null) mAdListener.g(error);
+                if (mAdListener != null) mAdListener.onAdFailedToLoad(error);
                 return;
             }
             showBar();
-            if (mAdListener != null) mAdListener.o();
-            if (mAdListener != null) mAdListener.h();
+            if (mAdListener != null) mAdListener.onAdLoaded();
+            if (mAdListener != null) mAdListener.onAdImpression();
             if (mPaidListener != null) mPaidListener.a(AdService.impressionValue());
         });
     }
@@ -66,7 +66,7 @@ public class AdView extends FrameLayout {
         bar.setOnClickListener(v -> {
             Log.d(AdService.TAG, "AdView click " + mAdUnitId);
             if (mAdListener != null) mAdListener.onAdClicked();
-            if (mAdListener != null) mAdListener.p();
+            if (mAdListener != null) mAdListener.onAdOpened();
         });
         int width = mAdSize == null ? LayoutParams.MATCH_PARENT
                 : Math.round(mAdSize.mWidth * getResources().getDisplayMetrics().density);

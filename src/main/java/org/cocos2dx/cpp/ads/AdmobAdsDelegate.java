@@ -199,23 +199,23 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         return pixelAdHeight;
     }
 
-    private com.google.android.gms.ads.d_2 mAdListener = null;
+    private com.google.android.gms.ads.AdListener mAdListener = null;
     /**
      * Builds the banner listener once and reuses it for every new banner view.
      */
     private void initAdListener() {
         if(mAdListener != null) return;
 
-        mAdListener = new com.google.android.gms.ads.d_2() {
+        mAdListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void e() {
-                super.e();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(n adError) {
+            public void onAdFailedToLoad(n adError) {
                 // Code to be executed when an ad request fails.
-                super.g(adError);
+                super.onAdFailedToLoad(adError);
 
                 Log.d(TAG, "onBannerAdLoadFailed:" + adError);
                 // The loading flag must be cleared before queuing a retry. Otherwise reloadTask
@@ -225,19 +225,19 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
             }
 
             @Override
-            public void h() {
+            public void onAdImpression() {
                 // Code to be executed when an impression is recorded
                 // for an ad.
-                super.h();
+                super.onAdImpression();
                 Log.d(TAG, "banner onAdImpression:");
                 FunctionLibrary.doEventByName("ad_banner_impression");
 
             }
 
             @Override
-            public void o() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                super.o();
+                super.onAdLoaded();
 
                 Log.d(TAG, "onBannerAdLoaded:");
                 // mBannerLoaded has to be true before setBannerVisible, because that method does
@@ -258,10 +258,10 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
             }
 
             @Override
-            public void p() {
+            public void onAdOpened() {
                 // Code to be executed when an ad opens an overlay that
                 // covers the screen.
-                super.p();
+                super.onAdOpened();
                 Log.d(TAG, "banner onAdOpened:");
             }
         };

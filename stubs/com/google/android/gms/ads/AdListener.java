@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads AdListener.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {}
+
+    public void onAdFailedToLoad(n error) {}
+
+    public void onAdImpression() {}
+
+    public void onAdLoaded() {}
+
+    public void onAdClicked() {}
+
+    public void onAdOpened() {}
+}
