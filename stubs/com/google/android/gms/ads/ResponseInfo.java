@@ -2,8 +2,7 @@
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
-    /** getMediationAdapterClassName */
-    public String a() {
+    public String getMediationAdapterClassName() {
         return "com.google.ads.mediation.admob.AdMobAdapter";
     }
 }

@@ -296,7 +296,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 String adapterName = "";
                 // Reads the adapter name from the current interstitial before the reference is
                 // cleared further down.
-                adapterName = mInterstitialAd.a().a();
+                adapterName = mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
                 // keep only the last part of the adapter class name
                 String[] parts = adapterName.split("\\.");
                 if(parts.length > 0) adapterName = parts[parts.length-1];
@@ -317,7 +317,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 String adapterName = "";
                 // The adapter name must be read before mInterstitialAd is set to null on the next
                 // line.
-                adapterName = mInterstitialAd.a().a();
+                adapterName = mInterstitialAd.getResponseInfo().getMediationAdapterClassName();
                 mInterstitialAd = null;
                 // Make sure to set your reference to null so you don't
                 // show it a second time.
@@ -543,7 +543,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 super.onAdDismissedFullScreenContent();
                 Log.d(TAG, "RewardedAd.onAdDismissedFullScreenContent");
                 // The adapter name is read before mRewardedAd is cleared two lines below.
-                String adapterName = mRewardedAd.a().a();
+                String adapterName = mRewardedAd.getResponseInfo().getMediationAdapterClassName();
 
                 isShowingRewardAds = false;
                 mRewardedAd = null;
@@ -596,7 +596,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 super.onAdFailedToShowFullScreenContent(adError);
 
                 // Same last-segment trimming as the dismiss handler.
-                String adapterName = mRewardedAd.a().a();
+                String adapterName = mRewardedAd.getResponseInfo().getMediationAdapterClassName();
 
                 // keep only the last part of the adapter class name
                 String[] parts = adapterName.split("\\.");
@@ -631,7 +631,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 isShowingRewardAds = false;
                 super.onAdShowedFullScreenContent();
 
-                String adapterName = mRewardedAd.a().a();
+                String adapterName = mRewardedAd.getResponseInfo().getMediationAdapterClassName();
 
                 // keep only the last part of the adapter class name
                 String[] parts = adapterName.split("\\.");

@@ -29,8 +29,7 @@ public class a {
         });
     }
 
-    /** getResponseInfo */
-    public ResponseInfo a() {
+    public ResponseInfo getResponseInfo() {
         return mResponseInfo;
     }
 

@@ -30,8 +30,7 @@ public class c_2 {
         });
     }
 
-    /** getResponseInfo */
-    public ResponseInfo a() {
+    public ResponseInfo getResponseInfo() {
         return mResponseInfo;
     }
 
