@@ -22,11 +22,11 @@ import com.google.android.gms.ads.i;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.j0.c_2;
-import com.google.android.gms.ads.j0.d_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.s;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Calendar;
@@ -50,7 +50,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
     private AdView bannerView;
     private a mInterstitialAd;
-    private c_2 mRewardedAd;
+    private RewardedAd mRewardedAd;
     private Queue<AdType> _reloadList;
     private Timer mloadTimer;
     private TimerTask mloadTimerTask;
@@ -485,28 +485,28 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
     }
 
 
-    private s mRewardListener = null;
+    private OnUserEarnedRewardListener mRewardListener = null;
 
     private void initRewardListener() {
         if(mRewardListener != null) return;
-        mRewardListener  = new s() {
+        mRewardListener  = new OnUserEarnedRewardListener() {
             @Override
-            public void c(@NonNull com.google.android.gms.ads.j0.b rewardItem) {
+            public void onUserEarnedReward(@NonNull com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                 // Handle the reward.
                 mRewardGetState = true;
             }
         };
     }
 
-    private d_2 mRewardedAdLoadCallback = null;
+    private RewardedAdLoadCallback mRewardedAdLoadCallback = null;
     private FullScreenContentCallback  mRewardedAdsContentCallback = null;
-    private d_2 mRewardedAdsloadCallBack = null;
+    private RewardedAdLoadCallback mRewardedAdsloadCallBack = null;
     private void initRewardedAdLoadCallbackListener() {
         if(mRewardedAdsloadCallBack != null) return;
 
-        mRewardedAdsloadCallBack = new d_2() {
+        mRewardedAdsloadCallBack = new RewardedAdLoadCallback() {
             @Override
-            public void a(@NonNull n loadAdError) {
+            public void onAdFailedToLoad(@NonNull n loadAdError) {
                 // Handle the error.
                 Log.d(TAG, "onAdFailedToLoad: " + loadAdError.c());
                 bRewardedAdLoading = false;
@@ -514,7 +514,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
             }
 
             @Override
-            public void b(c_2 rewardedAd) {
+            public void onAdLoaded(RewardedAd rewardedAd) {
                 // The flag is cleared first, so the retry queued below is not blocked by
                 // hasLoading().
                 bRewardedAdLoading = false;
@@ -522,7 +522,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                 // An ad that is already held is kept, and the new one is dropped.
                 if (mRewardedAd == null) {
                     mRewardedAd = rewardedAd;
-                    mRewardedAd.d(mOnPaidEventListener);
+                    mRewardedAd.setOnPaidEventListener(mOnPaidEventListener);
                 }
                 // This is true only when the callback delivered null; in that case another attempt
                 // is queued.
@@ -667,7 +667,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         g_2 adRequest = new g_2.a().c();
 
         initRewardedAdLoadCallbackListener();
-        c_2.b(mActivity, reward_id, adRequest, mRewardedAdsloadCallBack);
+        RewardedAd.load(mActivity, reward_id, adRequest, mRewardedAdsloadCallBack);
     }
 
     @Override
@@ -738,8 +738,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
                     initRewardListener();
                     // The content callback is set before the show call, so the first events from
                     // the show reach it.
-                    mRewardedAd.c(mRewardedAdsContentCallback);
-                    mRewardedAd.e(mActivity, mRewardListener);
+                    mRewardedAd.setFullScreenContentCallback(mRewardedAdsContentCallback);
+                    mRewardedAd.show(mActivity, mRewardListener);
                 } else {
                     Log.d(TAG, "RewardedAd.The rewarded ad wasn't loaded yet.");
                     rewardAdsCancel();

@@ -3,11 +3,11 @@ package org.cocos2dx.cpp.reward;
 import android.util.Log;
 
 import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.j0.c_2;
-import com.google.android.gms.ads.j0.d_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.s;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -25,7 +25,7 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
 
     private String mAdmobUnitId;
 
-    private c_2 mRewardedAd = null;
+    private RewardedAd mRewardedAd = null;
 
     boolean mIsRewardedVideoLoading = false;
     boolean mIsRewardedVideoLoaded = false;
@@ -69,15 +69,15 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
 
     public void loadAdmobRewardedAd() {
         mIsRewardedVideoLoading = true;
-        c_2.b(mActivity, mAdmobUnitId, new g_2.a().c(), new d_2() {
+        RewardedAd.load(mActivity, mAdmobUnitId, new g_2.a().c(), new RewardedAdLoadCallback() {
             @Override
-            public void a(n loadAdError) {
+            public void onAdFailedToLoad(n loadAdError) {
                 Log.d(mIsSecondAdmob ? Tag2 : Tag, "onAdFailedToLoad: " + loadAdError.c());
                 mIsRewardedVideoLoading = false;
             }
 
             @Override
-            public void b(c_2 rewardedAd) {
+            public void onAdLoaded(RewardedAd rewardedAd) {
                 Log.d(mIsSecondAdmob ? Tag2 : Tag, "onAdLoaded");
                 mRewardedAd = rewardedAd;
                 mIsRewardedVideoLoading = false;
@@ -92,7 +92,7 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
             public void run() {
                 mIsRewardedVideoWatched = false;
                 mIsRewardedVideoWatching = true;
-                mRewardedAd.c(new FullScreenContentCallback() {
+                mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // After a show, the slot is empty and ready to load again.
@@ -111,9 +111,9 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
                         onAdDismissedFullScreenContent();
                     }
                 });
-                mRewardedAd.e(mActivity, new s() {
+                mRewardedAd.show(mActivity, new OnUserEarnedRewardListener() {
                     @Override
-                    public void c(com.google.android.gms.ads.j0.b rewardItem) {
+                    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem rewardItem) {
                         mIsRewardedVideoWatched = true;
                     }
                 });

@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads RewardItem.
-package com.google.android.gms.ads.j0;
+package com.google.android.gms.ads.rewarded;
 
-public class b {
-    b() {}
+public class RewardItem {
+    RewardItem() {}
 
     @Override
     public String toString() {

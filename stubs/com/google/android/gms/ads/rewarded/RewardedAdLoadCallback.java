@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads RewardedAdLoadCallback.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.n;
+
+public abstract class RewardedAdLoadCallback {
+    public abstract void onAdFailedToLoad(n error);
+
+    public abstract void onAdLoaded(RewardedAd ad);
+}
