@@ -14,8 +14,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
 import com.blockpuzzle.jewel.match.jungle.games.R;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.f0.a;
-import com.google.android.gms.ads.f0.b;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.h_2;
 import com.google.android.gms.ads.i;
@@ -49,7 +49,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
     private final String test_reward_id = "ca-app-pub-3940256099942544/5224354917";
 
     private AdView bannerView;
-    private a mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private RewardedAd mRewardedAd;
     private Queue<AdType> _reloadList;
     private Timer mloadTimer;
@@ -342,13 +342,13 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
     }
 
-    private b mFullAdsLoadCallback = null;
+    private InterstitialAdLoadCallback mFullAdsLoadCallback = null;
     private void initFullAdsLoadCallbackListener() {
         if(mFullAdsLoadCallback != null) return;
 
-        mFullAdsLoadCallback = new b() {
+        mFullAdsLoadCallback = new InterstitialAdLoadCallback() {
             @Override
-            public void a(@NonNull n loadAdError) {
+            public void onAdFailedToLoad(@NonNull n loadAdError) {
                 // Handle the error.
                 Log.i(TAG, "onFullAdLoadFailed:" + loadAdError);
                 mInterstitialAd = null;
@@ -358,11 +358,11 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
             }
 
             @Override
-            public void b(@NonNull a interstitialAd) {
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
                 // The paid-event listener is attached as soon as the ad arrives, so revenue from
                 // its impression is reported.
-                mInterstitialAd.e(mOnPaidEventListener);
+                mInterstitialAd.setOnPaidEventListener(mOnPaidEventListener);
                 Log.i(TAG, "InterstitialAd.onAdLoaded");
                 mFullLoaded     = true;
                 bFullAdLoading = false;
@@ -478,7 +478,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
                     g_2 BannerAdRequest = new g_2.a().c();
                     initFullAdsLoadCallbackListener();
-                    a.b(mActivity, full_id, BannerAdRequest, mFullAdsLoadCallback);
+                    InterstitialAd.load(mActivity, full_id, BannerAdRequest, mFullAdsLoadCallback);
                 }
             });
         }
@@ -812,8 +812,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
                 } else {
                     initFullAdsContentCallbackListener();
-                    mInterstitialAd.c(mFullAdsContentCallback);
-                    mInterstitialAd.f(mActivity);
+                    mInterstitialAd.setFullScreenContentCallback(mFullAdsContentCallback);
+                    mInterstitialAd.show(mActivity);
                 }
             }
         });

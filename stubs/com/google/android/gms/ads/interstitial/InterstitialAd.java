@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads InterstitialAd: shown as a plain full-screen dialog.
-package com.google.android.gms.ads.f0;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,21 +11,21 @@ import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.n;
 import com.google.android.gms.ads.r;
 
-public class a {
+public class InterstitialAd {
     private static final String FORMAT = "Interstitial ad";
     private final ResponseInfo mResponseInfo = new ResponseInfo();
     private FullScreenContentCallback mCallback;
     private r mPaidListener;
     private boolean mShown;
 
-    private a() {}
+    private InterstitialAd() {}
 
-    /** load */
-    public static void b(Context context, String adUnitId, g_2 request, b callback) {
+    public static void load(Context context, String adUnitId, g_2 request,
+            InterstitialAdLoadCallback callback) {
         n error = AdService.loadError(context, FORMAT, adUnitId);
         AdService.post(() -> {
-            if (error != null) callback.a(error);
-            else callback.b(new a());
+            if (error != null) callback.onAdFailedToLoad(error);
+            else callback.onAdLoaded(new InterstitialAd());
         });
     }
 
@@ -33,18 +33,15 @@ public class a {
         return mResponseInfo;
     }
 
-    /** setFullScreenContentCallback */
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         mCallback = callback;
     }
 
-    /** setOnPaidEventListener */
-    public void e(r listener) {
+    public void setOnPaidEventListener(r listener) {
         mPaidListener = listener;
     }
 
-    /** show */
-    public void f(Activity activity) {
+    public void show(Activity activity) {
         if (mShown) {
             AdService.showFailed(FORMAT, mCallback);
             return;
