@@ -40,8 +40,8 @@ public final class AdService {
     }
 
     /** The value of an impression happening now, from the system property ads.valueMicros. */
-    public static i impressionValue() {
-        return new i("USD", Long.getLong("ads.valueMicros", 0L));
+    public static AdValue impressionValue() {
+        return new AdValue("USD", Long.getLong("ads.valueMicros", 0L));
     }
 
     /** Reports that a full-screen ad cannot be shown again. */
@@ -56,7 +56,7 @@ public final class AdService {
      * dismisses it; a reward, when given, adds a "Watch" button that reports it and dismisses.
      */
     public static void show(Activity activity, String format, FullScreenContentCallback callback,
-            r paidListener, Runnable reward) {
+            OnPaidEventListener paidListener, Runnable reward) {
         Log.d(TAG, format + " show");
         FullScreenContentCallback content =
                 callback != null ? callback : new FullScreenContentCallback() {};
@@ -89,7 +89,7 @@ public final class AdService {
         dialog.show();
         post(() -> {
             content.onAdShowedFullScreenContent();
-            if (paidListener != null) paidListener.a(impressionValue());
+            if (paidListener != null) paidListener.onPaidEvent(impressionValue());
         });
     }
 }

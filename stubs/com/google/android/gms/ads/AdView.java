@@ -13,7 +13,7 @@ public class AdView extends FrameLayout {
     private AdListener mAdListener;
     private h_2 mAdSize;
     private String mAdUnitId;
-    private r mPaidListener;
+    private OnPaidEventListener mPaidListener;
     private boolean mDestroyed;
 
     public AdView(Context context) {
@@ -32,7 +32,7 @@ public class AdView extends FrameLayout {
         mAdUnitId = adUnitId;
     }
 
-    public void setOnPaidEventListener(r listener) {
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
         mPaidListener = listener;
     }
 
@@ -54,7 +54,7 @@ public class AdView extends FrameLayout {
             showBar();
             if (mAdListener != null) mAdListener.onAdLoaded();
             if (mAdListener != null) mAdListener.onAdImpression();
-            if (mPaidListener != null) mPaidListener.a(AdService.impressionValue());
+            if (mPaidListener != null) mPaidListener.onPaidEvent(AdService.impressionValue());
         });
     }
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.AdView;
@@ -65,7 +65,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
     // taichi firebase event
     FirebaseAnalytics mFirebaseAnalytics;
-    private com.google.android.gms.ads.r mOnPaidEventListener = null;
+    private com.google.android.gms.ads.OnPaidEventListener mOnPaidEventListener = null;
 
     /**
      * Created lazily on the first call; every later caller gets this same instance.
@@ -114,21 +114,21 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         checkNeedClearCAPCache();
         // Attached to banner, interstitial and rewarded ads, so every paid event from any format
         // goes through the same three revenue reports below.
-        mOnPaidEventListener = new com.google.android.gms.ads.r() {
+        mOnPaidEventListener = new com.google.android.gms.ads.OnPaidEventListener() {
             @Override
-            public void a(@NonNull com.google.android.gms.ads.i adValue) {
+            public void onPaidEvent(@NonNull com.google.android.gms.ads.AdValue adValue) {
                 Log.d(TAG, "onPaidEvent " + adValue);
                 currentImpressionRevenue(adValue);
                 TaichiEventName(adValue);
 
                 // Worked example: a value of 2500 becomes 0.0025 after dividing by one million.
-                double revenue1 = adValue.b() / 1E06;
+                double revenue1 = adValue.getValueMicros() / 1E06;
                 final Double revenue = revenue1;
                 // The report runs on a new thread for each event, so this callback returns without
                 // waiting for it.
                 Runnable task = () -> {
                     AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("admob_sdk");
-                    adjustAdRevenue.setRevenue(revenue, adValue.a());
+                    adjustAdRevenue.setRevenue(revenue, adValue.getCurrencyCode());
                     Adjust.trackAdRevenue(adjustAdRevenue);
                 };
                 new Thread(task, "MyThread").start();
@@ -844,9 +844,9 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
     }
 
     // taichi firebase event
-    public void currentImpressionRevenue(@NonNull com.google.android.gms.ads.i adValue) {
+    public void currentImpressionRevenue(@NonNull com.google.android.gms.ads.AdValue adValue) {
 
-        double revenue1 = adValue.b() / 1E06;
+        double revenue1 = adValue.getValueMicros() / 1E06;
         final Double revenue = revenue1;
 
         Bundle params = new Bundle();
@@ -899,8 +899,8 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         }
     }
 
-    public void TaichiEventName(@NonNull com.google.android.gms.ads.i adValue) {
-        double revenue = adValue.b() / 1E06;
+    public void TaichiEventName(@NonNull com.google.android.gms.ads.AdValue adValue) {
+        double revenue = adValue.getValueMicros() / 1E06;
         // The old cache value is passed to the threshold check together with the new total. That
         // lets the check see which thresholds this impression crossed.
         double currentTaichiCPAOnedayAdRevenueCache = Cocos2dxHelper.getFloatForKey("TaichitCPAOnedayAdRevenueCache", 0.0f);

@@ -6,16 +6,16 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdService;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.r;
 
 public class InterstitialAd {
     private static final String FORMAT = "Interstitial ad";
     private final ResponseInfo mResponseInfo = new ResponseInfo();
     private FullScreenContentCallback mCallback;
-    private r mPaidListener;
+    private OnPaidEventListener mPaidListener;
     private boolean mShown;
 
     private InterstitialAd() {}
@@ -37,7 +37,7 @@ public class InterstitialAd {
         mCallback = callback;
     }
 
-    public void setOnPaidEventListener(r listener) {
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
         mPaidListener = listener;
     }
 

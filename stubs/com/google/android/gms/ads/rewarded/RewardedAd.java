@@ -6,17 +6,17 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdService;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.r;
 
 public class RewardedAd {
     private static final String FORMAT = "Rewarded ad";
     private final ResponseInfo mResponseInfo = new ResponseInfo();
     private FullScreenContentCallback mCallback;
-    private r mPaidListener;
+    private OnPaidEventListener mPaidListener;
     private boolean mShown;
 
     private RewardedAd() {}
@@ -38,7 +38,7 @@ public class RewardedAd {
         mCallback = callback;
     }
 
-    public void setOnPaidEventListener(r listener) {
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
         mPaidListener = listener;
     }
 

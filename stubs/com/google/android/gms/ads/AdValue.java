@@ -1,22 +1,20 @@
 // Stand-in for the Google Mobile Ads AdValue.
 package com.google.android.gms.ads;
 
-public class i {
+public class AdValue {
     private final String mCurrency;
     private final long mMicros;
 
-    i(String currency, long micros) {
+    AdValue(String currency, long micros) {
         mCurrency = currency;
         mMicros = micros;
     }
 
-    /** getCurrencyCode */
-    public String a() {
+    public String getCurrencyCode() {
         return mCurrency;
     }
 
-    /** getValueMicros */
-    public long b() {
+    public long getValueMicros() {
         return mMicros;
     }
 
