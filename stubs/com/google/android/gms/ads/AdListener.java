@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
     public void onAdClosed() {}
 
-    public void onAdFailedToLoad(n error) {}
+    public void onAdFailedToLoad(LoadAdError error) {}
 
     public void onAdImpression() {}
 

@@ -21,15 +21,17 @@ public final class AdService {
     private AdService() {}
 
     /** Logs a load; returns the error it fails with (no unit id, no connected network), or null. */
-    public static n loadError(Context context, String format, String adUnitId) {
-        n error = null;
+    public static LoadAdError loadError(Context context, String format, String adUnitId) {
+        LoadAdError error = null;
         if (adUnitId == null || adUnitId.isEmpty()) {
-            error = new n(1, "Ad unit id is empty");
+            error = new LoadAdError(1, "Ad unit id is empty");
         } else {
             ConnectivityManager manager =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-            if (network == null || !network.isConnected()) error = new n(2, "No network connection");
+            if (network == null || !network.isConnected()) {
+                error = new LoadAdError(2, "No network connection");
+            }
         }
         Log.d(TAG, format + " load " + adUnitId + ": " + (error == null ? "loaded" : "failed, " + error));
         return error;

@@ -44,7 +44,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(g_2 request) {
-        n error = AdService.loadError(getContext(), "AdView " + mAdSize, mAdUnitId);
+        LoadAdError error = AdService.loadError(getContext(), "AdView " + mAdSize, mAdUnitId);
         AdService.post(() -> {
             if (mDestroyed) return;
             if (error != null) {

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -213,7 +213,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
             }
 
             @Override
-            public void onAdFailedToLoad(n adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
                 super.onAdFailedToLoad(adError);
 
@@ -348,7 +348,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
         mFullAdsLoadCallback = new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(@NonNull n loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
                 Log.i(TAG, "onFullAdLoadFailed:" + loadAdError);
                 mInterstitialAd = null;
@@ -506,9 +506,9 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
         mRewardedAdsloadCallBack = new RewardedAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(@NonNull n loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 // Handle the error.
-                Log.d(TAG, "onAdFailedToLoad: " + loadAdError.c());
+                Log.d(TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                 bRewardedAdLoading = false;
                 reloadAds(AdType.RewardedType);
             }

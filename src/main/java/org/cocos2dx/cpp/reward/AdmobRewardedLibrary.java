@@ -6,7 +6,7 @@ import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -71,8 +71,8 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
         mIsRewardedVideoLoading = true;
         RewardedAd.load(mActivity, mAdmobUnitId, new g_2.a().c(), new RewardedAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(n loadAdError) {
-                Log.d(mIsSecondAdmob ? Tag2 : Tag, "onAdFailedToLoad: " + loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d(mIsSecondAdmob ? Tag2 : Tag, "onAdFailedToLoad: " + loadAdError.getMessage());
                 mIsRewardedVideoLoading = false;
             }
 

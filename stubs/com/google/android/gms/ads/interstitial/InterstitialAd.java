@@ -6,10 +6,10 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdService;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.n;
 
 public class InterstitialAd {
     private static final String FORMAT = "Interstitial ad";
@@ -22,7 +22,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, g_2 request,
             InterstitialAdLoadCallback callback) {
-        n error = AdService.loadError(context, FORMAT, adUnitId);
+        LoadAdError error = AdService.loadError(context, FORMAT, adUnitId);
         AdService.post(() -> {
             if (error != null) callback.onAdFailedToLoad(error);
             else callback.onAdLoaded(new InterstitialAd());

@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads InterstitialAdLoadCallback.
 package com.google.android.gms.ads.interstitial;
 
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
-    public abstract void onAdFailedToLoad(n error);
+    public abstract void onAdFailedToLoad(LoadAdError error);
 
     public abstract void onAdLoaded(InterstitialAd ad);
 }

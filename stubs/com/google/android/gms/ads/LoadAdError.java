@@ -1,13 +1,12 @@
 // Stand-in for the Google Mobile Ads LoadAdError.
 package com.google.android.gms.ads;
 
-public class n extends AdError {
-    public n(int code, String message) {
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
         super(code, message);
     }
 
-    /** getMessage */
-    public String c() {
+    public String getMessage() {
         return mMessage;
     }
 }
