@@ -43,7 +43,7 @@ public class AdView extends FrameLayout {
         removeAllViews();
     }
 
-    public void loadAd(g_2 request) {
+    public void loadAd(AdRequest request) {
         LoadAdError error = AdService.loadError(getContext(), "AdView " + mAdSize, mAdUnitId);
         AdService.post(() -> {
             if (mDestroyed) return;

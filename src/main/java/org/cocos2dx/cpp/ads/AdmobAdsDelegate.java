@@ -16,7 +16,7 @@ import com.blockpuzzle.jewel.match.jungle.games.R;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.h_2;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -421,7 +421,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
 
                     mContent.addView(bannerView);
 
-                    g_2 mAdRequest = new g_2.a().c();
+                    AdRequest mAdRequest = new AdRequest.Builder().build();
 
                     bannerView.loadAd(mAdRequest);
                 }
@@ -476,7 +476,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
 
-                    g_2 BannerAdRequest = new g_2.a().c();
+                    AdRequest BannerAdRequest = new AdRequest.Builder().build();
                     initFullAdsLoadCallbackListener();
                     InterstitialAd.load(mActivity, full_id, BannerAdRequest, mFullAdsLoadCallback);
                 }
@@ -664,7 +664,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         if(bRewardedAdLoading) return;
 
         bRewardedAdLoading = true;
-        g_2 adRequest = new g_2.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         initRewardedAdLoadCallbackListener();
         RewardedAd.load(mActivity, reward_id, adRequest, mRewardedAdsloadCallBack);

@@ -2,7 +2,7 @@ package org.cocos2dx.cpp.reward;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -69,7 +69,7 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
 
     public void loadAdmobRewardedAd() {
         mIsRewardedVideoLoading = true;
-        RewardedAd.load(mActivity, mAdmobUnitId, new g_2.a().c(), new RewardedAdLoadCallback() {
+        RewardedAd.load(mActivity, mAdmobUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d(mIsSecondAdmob ? Tag2 : Tag, "onAdFailedToLoad: " + loadAdError.getMessage());

@@ -4,12 +4,12 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdService;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.g_2;
 
 public class InterstitialAd {
     private static final String FORMAT = "Interstitial ad";
@@ -20,7 +20,7 @@ public class InterstitialAd {
 
     private InterstitialAd() {}
 
-    public static void load(Context context, String adUnitId, g_2 request,
+    public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback callback) {
         LoadAdError error = AdService.loadError(context, FORMAT, adUnitId);
         AdService.post(() -> {

@@ -4,13 +4,13 @@ package com.google.android.gms.ads.rewarded;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdService;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
-import com.google.android.gms.ads.g_2;
 
 public class RewardedAd {
     private static final String FORMAT = "Rewarded ad";
@@ -21,7 +21,7 @@ public class RewardedAd {
 
     private RewardedAd() {}
 
-    public static void load(Context context, String adUnitId, g_2 request,
+    public static void load(Context context, String adUnitId, AdRequest request,
             RewardedAdLoadCallback callback) {
         LoadAdError error = AdService.loadError(context, FORMAT, adUnitId);
         AdService.post(() -> {
