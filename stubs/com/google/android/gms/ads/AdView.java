@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 public class AdView extends FrameLayout {
     private AdListener mAdListener;
-    private h_2 mAdSize;
+    private AdSize mAdSize;
     private String mAdUnitId;
     private OnPaidEventListener mPaidListener;
     private boolean mDestroyed;
@@ -24,7 +24,7 @@ public class AdView extends FrameLayout {
         mAdListener = listener;
     }
 
-    public void setAdSize(h_2 size) {
+    public void setAdSize(AdSize size) {
         mAdSize = size;
     }
 

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -195,7 +195,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         DisplayMetrics displayMetrics = mActivity.getApplicationContext().getResources().getDisplayMetrics();
 
         // calculate the fixed ad height in pixels dynamically for the current device
-        int pixelAdHeight = (int) (getAdSize().b() * displayMetrics.density + 0.5f);
+        int pixelAdHeight = (int) (getAdSize().getHeight() * displayMetrics.density + 0.5f);
         return pixelAdHeight;
     }
 
@@ -429,7 +429,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         });
     }
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
 
         // Converts the screen width to density-independent units. For example, 1080 px at density
         // 2.625 gives 411.
@@ -443,7 +443,7 @@ public class AdmobAdsDelegate extends BaseAdsDelegate {
         float adWidthPixels = outMetrics.widthPixels;
 
         int adWidth = (int) (adWidthPixels / density);
-        return h_2.a(mActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
     }
 
     @Override

@@ -3,22 +3,23 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h_2 {
+public class AdSize {
     final int mWidth;
     final int mHeight;
 
-    private h_2(int width, int height) {
+    private AdSize(int width, int height) {
         mWidth = width;
         mHeight = height;
     }
 
-    /** getCurrentOrientationAnchoredAdaptiveBannerAdSize: the width by 50 dp */
-    public static h_2 a(Context context, int width) {
-        return new h_2(width, 50);
+    /** The width by 50 dp. */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context,
+            int width) {
+        return new AdSize(width, 50);
     }
 
-    /** getHeight, in dp */
-    public int b() {
+    /** In dp. */
+    public int getHeight() {
         return mHeight;
     }
 
