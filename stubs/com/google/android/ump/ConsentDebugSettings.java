@@ -4,7 +4,10 @@ package com.google.android.ump;
 import android.content.Context;
 
 public class ConsentDebugSettings {
-    /** 1 is the debug geography EEA. */
+    public @interface DebugGeography {
+        int DEBUG_GEOGRAPHY_EEA = 1;
+    }
+
     final int debugGeography;
 
     private ConsentDebugSettings(int debugGeography) {

@@ -42,7 +42,7 @@ public class UserMessagingPlatform {
                     OnConsentInfoUpdateFailureListener failureListener) {
                 String country = activity.getResources().getConfiguration().locale.getCountry();
                 boolean debugEea = params.debugSettings != null
-                        && params.debugSettings.debugGeography == 1;
+                        && params.debugSettings.debugGeography == ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA;
                 sRequired = debugEea || EEA_AND_UK.contains(country);
                 Log.i(TAG, "requestConsentInfoUpdate: country " + country + ", debug EEA " + debugEea
                         + ", consent required " + sRequired);

@@ -262,7 +262,7 @@ public class GdprManager {
                 Log.d(TAG, "requestConsentInfoUpdate: mIsDebug params");
                 // 调试地区设为EEA
                 ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(mActivity.getApplicationContext())
-                    .setDebugGeography(1)
+                    .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                     .addTestDeviceHashedId(mTestDeviceHashedId);
                 final ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
                 ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
@@ -448,7 +448,7 @@ public class GdprManager {
                 if(mIsDebug) {
                     // 调试地区设为EEA
                     ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(mActivity.getApplicationContext())
-                        .setDebugGeography(1)
+                        .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                         .addTestDeviceHashedId(mTestDeviceHashedId);
                     final ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
                     ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder()
