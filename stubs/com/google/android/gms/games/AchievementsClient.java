@@ -16,10 +16,6 @@ import java.util.Map;
 
 public class AchievementsClient {
     private static final String TAG = "AchievementsClient";
-    private static final int TYPE_STANDARD = 0;
-    private static final int TYPE_INCREMENTAL = 1;
-    private static final int STATE_UNLOCKED = 0;
-    private static final int STATE_REVEALED = 1;
     /** The stand-in has no catalogue, so every incremental achievement has this many steps. */
     private static final int TOTAL_STEPS = 100;
 
@@ -55,7 +51,7 @@ public class AchievementsClient {
             for (Map.Entry<String, Entry> item : sAchievements.entrySet()) {
                 Entry entry = item.getValue();
                 achievements.add(new Achievement(item.getKey(), entry.type,
-                        entry.steps, TOTAL_STEPS, entry.unlocked ? STATE_UNLOCKED : STATE_REVEALED));
+                        entry.steps, TOTAL_STEPS, entry.unlocked ? Achievement.STATE_UNLOCKED : Achievement.STATE_REVEALED));
             }
         }
         Log.d(TAG, "load: " + achievements.size() + " achievements");
@@ -64,9 +60,9 @@ public class AchievementsClient {
 
     public Task<Void> unlockImmediate(String id) {
         synchronized (sAchievements) {
-            Entry entry = touch(id, TYPE_STANDARD);
+            Entry entry = touch(id, Achievement.TYPE_STANDARD);
             entry.unlocked = true;
-            if (entry.type == TYPE_INCREMENTAL) entry.steps = TOTAL_STEPS;
+            if (entry.type == Achievement.TYPE_INCREMENTAL) entry.steps = TOTAL_STEPS;
         }
         Log.d(TAG, "unlock " + id);
         return Task.forResult(null);
@@ -76,9 +72,9 @@ public class AchievementsClient {
     public Task<Boolean> incrementImmediate(String id, int steps) {
         boolean unlocked;
         synchronized (sAchievements) {
-            Entry entry = touch(id, TYPE_INCREMENTAL);
+            Entry entry = touch(id, Achievement.TYPE_INCREMENTAL);
             // A standard achievement has no steps: incrementing it changes nothing.
-            if (entry.type == TYPE_INCREMENTAL) {
+            if (entry.type == Achievement.TYPE_INCREMENTAL) {
                 entry.steps = Math.min(TOTAL_STEPS, entry.steps + Math.max(0, steps));
                 if (entry.steps == TOTAL_STEPS) entry.unlocked = true;
             }

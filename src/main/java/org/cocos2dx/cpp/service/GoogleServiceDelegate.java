@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -75,7 +76,7 @@ public class GoogleServiceDelegate {
         mWaitConnect = true;
 
         Task<GoogleSignInAccount> googleSignInTask = mGoogleSignInClient.silentSignIn();
-        // If q() passes at once, connect directly without waiting for a listener.
+        // If isSuccessful() passes at once, connect directly without waiting for a listener.
         if (googleSignInTask.isSuccessful()) {
             Tools.logDebug(TAG, "signInSilently() googleSignInTask: success");
             onConnected(googleSignInTask.getResult());
@@ -182,8 +183,8 @@ public class GoogleServiceDelegate {
                                                     info.getAchievementId(),
                                                     info.getName(),
                                                     info.getDescription(),
-                                                    info.getType() == 1 ? info.getCurrentSteps() : 0,
-                                                    info.getType() == 1 ? info.getTotalSteps() : 0,
+                                                    info.getType() == Achievement.TYPE_INCREMENTAL ? info.getCurrentSteps() : 0,
+                                                    info.getType() == Achievement.TYPE_INCREMENTAL ? info.getTotalSteps() : 0,
                                                     info.getState()
                                             ));
                                     if (i < data.getCount() - 1)
